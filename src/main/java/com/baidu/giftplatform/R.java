@@ -1,0 +1,4 @@
+package com.baidu.giftplatform;
+
+public final class R {
+}

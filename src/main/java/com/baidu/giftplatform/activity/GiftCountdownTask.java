@@ -1,0 +1,56 @@
+package com.baidu.giftplatform.activity;
+
+import android.view.Gravity;
+import android.widget.Toast;
+
+class GiftCountdownTask implements Runnable {
+
+	final HomePageActivity activity;
+
+	GiftCountdownTask(HomePageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+
+		// pending is false when the grab request failed or returned unusable data; that case is
+		// shown as a network message.
+		if (activity.pending) {
+
+			// A count above zero opens the result screen. With no count, the toast depends on
+			// whether games are installed.
+			if (activity.retryCount + activity.attemptCount > 0) {
+
+				activity.goToResult();
+
+				activity.grabRunning = false;
+				activity.grabButton.clearAnimation();
+				activity.ringImage.clearAnimation();
+				
+			} else {
+
+				activity.resetGrabState();
+
+				if (activity.hasInstalledGames) {
+					activity.toast = Toast.makeText(activity,
+							"您安装的游戏暂无礼包", Toast.LENGTH_SHORT);
+				} else {
+					activity.toast = Toast.makeText(activity,
+							"您尚未安装游戏", Toast.LENGTH_SHORT);
+				}
+
+				activity.toast.setGravity(Gravity.CENTER, 0, 0);
+				activity.toast.show();
+			}
+		} else {
+			activity.resetGrabState();
+
+			activity.toast = Toast
+					.makeText(activity, "似乎断网了，无法抢礼包哦~",
+							Toast.LENGTH_SHORT);
+			activity.toast.setGravity(Gravity.CENTER, 0, 0);
+			activity.toast.show();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.baidu.giftplatform.activity;
+
+import android.content.DialogInterface;
+
+class GiftDialogDismissListener implements DialogInterface.OnClickListener {
+	final HomePageActivity activity;
+
+	GiftDialogDismissListener(HomePageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Unlike the OK button, this leaves the grab state untouched.
+		dialog.dismiss();
+	}
+
+}

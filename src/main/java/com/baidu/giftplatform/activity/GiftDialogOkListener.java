@@ -1,0 +1,21 @@
+package com.baidu.giftplatform.activity;
+
+import android.content.DialogInterface;
+
+class GiftDialogOkListener implements DialogInterface.OnClickListener {
+
+	final HomePageActivity activity;
+
+	GiftDialogOkListener(HomePageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Confirming closes the dialog and resets the activity's grab state.
+		dialog.dismiss();
+
+		activity.resetGrabState();
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.baidu.giftplatform.activity;
+
+import com.baidu.giftplatform.apputil.DigitExtractor;
+import com.baidu.giftplatform.apputil.PackageUtils;
+import com.baidu.giftplatform.response.UpdateAppResponse;
+import com.common.request.Response;
+import com.common.request.ResponseListener;
+
+class UpdateCheckCallback extends ResponseListener {
+	final HomeActivity activity;
+
+	UpdateCheckCallback(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRequestComplete(Response response) {
+		// Clearing the field lets HomeActivity issue a new request.
+		activity.grabRequest = null;
+		if (response.isSuccess()) {
+			if (response.getData() != null
+					&& response.getData() instanceof UpdateAppResponse) {
+				UpdateAppResponse data = (UpdateAppResponse) response.getData();
+				// appName holds the server's version string, and appKey holds the URL that
+				// DownloadClickListener opens.
+				activity.appName = data.getVersion();
+				activity.appKey = data.getUrl();
+
+				int[] newArray = DigitExtractor.extractDigits(activity.appName);
+				int[] oldArray = DigitExtractor.extractDigits(PackageUtils
+						.getCurrentVersion());
+
+				// A null digit array from either version means no dialog.
+				if (newArray != null && oldArray != null) {
+					// 依次比较 x.y.z 直到出现数字较大的部分
+					if (newArray.length > oldArray.length) {
+						for (int i = 0; i < oldArray.length; i++) {
+							if (newArray[i] > oldArray[i]) {
+								activity.showInstallDialog();
+								return;
+							}
+						}
+					} else {
+						for (int i = 0; i < newArray.length; i++) {
+							if (newArray[i] > oldArray[i]) {
+								activity.showInstallDialog();
+								return;
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+}

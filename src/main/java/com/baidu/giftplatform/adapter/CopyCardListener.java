@@ -1,0 +1,45 @@
+package com.baidu.giftplatform.adapter;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Build;
+
+import com.baidu.giftplatform.AppContext;
+import com.baidu.giftplatform.apputil.PackageUtils;
+import com.baidu.giftplatform.beans.GiftDetail;
+
+/**
+ * Copies the card number to the system clipboard, then passes it on with the gift's package name
+ * to PackageUtils.copyToClipboard.
+ */
+class CopyCardListener implements DialogInterface.OnClickListener {
+	final GiftCardAdapter adapter;
+	private final GiftDetail detail;
+
+	CopyCardListener(GiftCardAdapter cardAdapter, GiftDetail d) {
+		adapter = cardAdapter;
+		detail = d;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The dialog is dismissed first, even when detail is null.
+		dialog.dismiss();
+		if (detail != null) {
+			final Context context = AppContext.getInstance().getContext();
+			// API 11 and below take the android.text path. The android.content class extends it,
+			// so that cast holds on every level.
+			if (Build.VERSION.SDK_INT > 11) {
+				android.content.ClipboardManager cpb = (android.content.ClipboardManager) 
+						context.getSystemService(Context.CLIPBOARD_SERVICE);
+				cpb.setText(detail.getCardNo());
+			}else{
+				android.text.ClipboardManager cpb = (android.text.ClipboardManager) 
+						context.getSystemService(Context.CLIPBOARD_SERVICE);
+				cpb.setText(detail.getCardNo());
+			}
+			
+			PackageUtils.copyToClipboard(detail.getPackageName(), detail.getCardNo());
+		}
+	}
+}

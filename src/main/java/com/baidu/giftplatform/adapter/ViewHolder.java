@@ -1,0 +1,17 @@
+package com.baidu.giftplatform.adapter;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Per-row view cache stored as the row's tag. Its position field is updated on each bind.
+ */
+class ViewHolder{
+	final GiftListAdapter2 adapter ;
+	ViewHolder(GiftListAdapter2 adapter){
+		this.adapter = adapter ;
+	}
+	int position ;
+	TextView nameView ;
+	Button actionButton ;
+}

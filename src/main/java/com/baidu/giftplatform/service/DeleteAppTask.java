@@ -1,0 +1,26 @@
+package com.baidu.giftplatform.service;
+
+import com.baidu.giftplatform.AppContext;
+import com.baidu.giftplatform.beans.AppInfo;
+
+class DeleteAppTask implements Runnable {
+
+    final AppListenerService service;
+
+    DeleteAppTask(AppListenerService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        // quotes are doubled so the package name stays a single SQL literal
+        String where = "packageName='" + String.valueOf(service.packageName).replace("'", "''") + "'";
+        service.packageName = "";
+        try {
+            AppContext.database.deleteByWhere(AppInfo.class, where);
+        } catch (Exception e) {
+            // deletion failures are ignored
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.baidu.giftplatform.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+class FloatWindowHandler extends Handler {
+
+    final FloatWindowService service;
+
+    FloatWindowHandler(FloatWindowService floatWindowService) {
+        super();
+        this.service = floatWindowService;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        switch (paramMessage.what) {
+            case 100:
+                paramMessage.getData().getInt("");
+                break;
+            default:
+                break;
+        }
+        super.handleMessage(paramMessage);
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.baidu.views;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Supplies and releases page views; getViewItem must return a View.
+ */
+public interface DataSource {
+	public Object getViewItem(View parentView, int dataIndex);
+	public void freeViewItem(ViewGroup parentView, int dataIndex, Object viewItem);
+}

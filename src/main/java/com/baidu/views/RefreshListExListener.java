@@ -1,0 +1,18 @@
+package com.baidu.views;
+
+/**
+ * Callbacks for refresh and next-page loading in RefreshListViewEx.
+ */
+public interface RefreshListExListener {
+
+    void onRefresh(RefreshListViewEx listView);
+
+    void onLoadingNext(RefreshListViewEx listView, boolean fromUser);
+
+    boolean hasMore(RefreshListViewEx listView);
+
+    boolean isLoadingNext(RefreshListViewEx listView);
+
+    boolean isRefreshing(RefreshListViewEx listView);
+
+}

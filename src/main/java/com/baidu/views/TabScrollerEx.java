@@ -1,0 +1,32 @@
+package com.baidu.views;
+
+import android.content.Context;
+import android.view.animation.Interpolator;
+import android.widget.Scroller;
+
+/**
+ * Every scroll uses the fixed scrollDuration and ignores any duration the caller passes, so all
+ * page swipes animate at one speed.
+ */
+public class TabScrollerEx extends Scroller {
+
+	private int duration = TabScrollViewPagerViewEx.scrollDuration;
+
+	final TabScrollViewPagerViewEx tabView;
+
+	public TabScrollerEx(TabScrollViewPagerViewEx tabView, Context context,
+			Interpolator interpolator) {
+		super(context, interpolator);
+		this.tabView = tabView;
+	}
+
+	@Override
+	public void startScroll(int startX, int startY, int dx, int dy) {
+		super.startScroll(startX, startY, dx, dy, duration);
+	}
+
+	@Override
+	public void startScroll(int startX, int startY, int dx, int dy, int duratio) {
+		super.startScroll(startX, startY, dx, dy, duration);
+	}
+}

@@ -1,0 +1,16 @@
+package com.common.Log;
+
+import android.util.Log;
+
+public class Logger {
+
+	public static int level = 3;
+
+	public static void verbose(String className, String header) {
+
+		// Verbose output appears only at level 4 or above, so the default of 3 hides it.
+		if (level >= 4)
+			Log.v(className, header);
+	}
+
+}

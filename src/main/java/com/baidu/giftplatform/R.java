@@ -1,4 +1,0 @@
-package com.baidu.giftplatform;
-
-public final class R {
-}

@@ -3,7 +3,7 @@ package com.baidu.giftplatform;
 import android.content.Context;
 import android.os.Handler;
 
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.tsz.afinal.FinalDb;
 
@@ -13,7 +13,7 @@ import net.tsz.afinal.FinalDb;
  */
 public class AppContext {
 	public static FinalDb database;
-	public static e_2 imageLoader;
+	public static ImageLoader imageLoader;
 	
 	/**
 	 * The no-arg Handler constructor binds to the looper of the thread that first loads this

@@ -5,14 +5,18 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.a.a.a.b.a.c;
-import com.a.a.b.c.b;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiConfiguration;
 import com.baidu.sapi2.utils.enums.Domain;
 import com.baidu.sapi2.utils.enums.FastLoginFeature;
+import com.baidu.ufosdk.UfoSDK;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
 
@@ -72,7 +76,7 @@ public class GiftPlatformApplication  extends Application {
 		
         initSapi();
         registerShareListeners();
-        com.baidu.ufosdk.a_2.a(this);
+        UfoSDK.init(this);
 	}
 	
 	@Override
@@ -87,27 +91,27 @@ public class GiftPlatformApplication  extends Application {
 	
 	private void initImageLoader(){
 		File cacheDir = new File(getFilesDir().getAbsolutePath() + File.separator + "imageloader");
-		com.a.a.b.c_2 options = new com.a.a.b.d_2()
-		.a(Bitmap.Config.RGB_565)
-		.a(true)
-		.b(true)
-		.a(new b(500))
-		.a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.displayer(new FadeInBitmapDisplayer(500))
+		.build();
 		
-		f_2 configuration = new com.a.a.b.g(this)
-	    .a(new com.a.a.a.a.a.b(cacheDir)).a(480, 800)
-		.a(3)
-		.b(4)
-		.a(com.a.a.b.a.b.FIFO)
-		.a()
-		.a(new c())
-		.c(2 * 1024 * 1024)
-		.a(options)
-		.b();
+		ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this)
+	    .diskCache(new UnlimitedDiskCache(cacheDir)).memoryCacheExtraOptions(480, 800)
+		.threadPoolSize(3)
+		.threadPriority(4)
+		.tasksProcessingOrder(QueueProcessingType.FIFO)
+		.denyCacheImageMultipleSizesInMemory()
+		.memoryCache(new WeakMemoryCache())
+		.memoryCacheSize(2 * 1024 * 1024)
+		.defaultDisplayImageOptions(options)
+		.build();
 
 		// The shared loader is configured once here, before any view asks AppContext for it.
-		AppContext.imageLoader = e_2.a();
-		AppContext.imageLoader.a(configuration);
+		AppContext.imageLoader = ImageLoader.getInstance();
+		AppContext.imageLoader.init(configuration);
 	}
 
     /********************************************************
@@ -132,7 +136,7 @@ public class GiftPlatformApplication  extends Application {
      *********************************************/
     private void registerShareListeners() {
         // Each listener keeps a reference to the application so it can call back into it.
-        SapiAccountManager.registerSilentShareListener(new SilentShareListener(this));
+        SapiAccountManager.registerSilentShareListener(new ShareReceiveListener(this));
         SapiAccountManager.registerReceiveShareListener(new ShareReceiveListener(this));
     }
 }

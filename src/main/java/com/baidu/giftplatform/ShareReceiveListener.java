@@ -1,8 +1,9 @@
 package com.baidu.giftplatform;
 
 import com.baidu.sapi2.SapiAccountManager.ReceiveShareListener;
+import com.baidu.sapi2.SapiAccountManager.SilentShareListener;
 
-class ShareReceiveListener implements ReceiveShareListener {
+class ShareReceiveListener implements ReceiveShareListener, SilentShareListener {
     final GiftPlatformApplication app;
     
     ShareReceiveListener(GiftPlatformApplication application) {
@@ -16,6 +17,11 @@ class ShareReceiveListener implements ReceiveShareListener {
     @Override
     public void onReceiveShare() {
         app.initSapi();  
+    }
+
+    @Override
+    public void onSilentShare() {
+        app.initSapi();
     }
     
 }

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.baidu.giftplatform.R;
+
 public class BaseTabSwitchView extends LinearLayout {
 	private int selectedTab = -1;
 	private LinearLayout tabBar;

@@ -40,7 +40,7 @@ public class LinearRelativeLayout extends ViewGroup {
 		itemWidth = ((WindowManager) getContext().getSystemService(
 				Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() / 4;
 		columnOffsets = new int[4];
-		padding = DisplayUtils.dpToPx(getContext(), 15);
+		padding = DisplayUtils.dipToPx(getContext(), 15);
 		itemHeight = itemWidth;
 		scroller = new Scroller(getContext());
 		for (int i = 0; i < 4; i++) {

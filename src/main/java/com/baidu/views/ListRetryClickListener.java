@@ -15,7 +15,7 @@ class ListRetryClickListener implements View.OnClickListener {
         // Only a footer tagged 3 triggers a retry, passed as a user action. The tag must be an
         // Integer.
         if (((Integer)listView.footerView.getTag()).intValue() == 3) {
-            listView.loadNextPage( true);
+            listView.requestLoadNext( true);
         }
     }
 

@@ -181,7 +181,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 	private int lastVisibleItem;
 	private int totalItemCount;
-	private void requestLoadNext(boolean needLoad) {
+	void requestLoadNext(boolean needLoad) {
 		if (refreshListener != null) {
 			// An explicit retry skips the busy and has-more checks below.
 			if (needLoad) {

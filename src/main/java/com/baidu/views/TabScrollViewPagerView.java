@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cc;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -34,7 +33,7 @@ import java.util.HashMap;
 
 @SuppressLint("NewApi")
 public class TabScrollViewPagerView extends RelativeLayout implements
-		cc {
+		ViewPager.OnPageChangeListener {
 	private LinearLayout tabContainer;
 	private ImageView indicatorView;
 	private int normalColor;
@@ -123,12 +122,12 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 	
 	private void initViewPager() {
 		pageListener = new ViewPagerAdapter(this,getContext());
-		viewPager.a(this);
+		viewPager.setOnPageChangeListener(this);
 		
 		try {
 			Field mScroller = null;
 			// Any failure to find or set the field is ignored and the pager is left as it was.
-			mScroller = ViewPager.class.getDeclaredField("m");
+			mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
 			TabScroller scroller = new TabScroller(this, viewPager.getContext(),
 					new AccelerateInterpolator());
@@ -287,21 +286,21 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 
 	}
 	public void refreshPager() {
-		this.viewPager.a(this.pageListener);
+		this.viewPager.setAdapter(this.pageListener);
 	}
 
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		this.selectTab(index);
 	}
 
 	@Override
-	public void b(int scrollState) {
+	public void onPageScrollStateChanged(int scrollState) {
 
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 	}
 	

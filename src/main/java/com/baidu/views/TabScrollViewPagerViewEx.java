@@ -118,18 +118,18 @@ public class TabScrollViewPagerViewEx extends RelativeLayout implements ViewPage
     }
 
     /**
-     * Passes this view to viewPager.a and sets ViewPager's field "m" to a TabScrollerEx. If the
+     * Passes this view to setOnPageChangeListener and sets ViewPager's field "mScroller" to a TabScrollerEx. If the
      * field cannot be found or set, the exception is swallowed and the pager keeps its own
      * scroller.
      */
     private void replaceViewPagerScroller() {
         tabIndicatorHelper = new ViewPagerAdapterEx( this, getContext());
-        viewPager.a( this);
+        viewPager.setOnPageChangeListener( this);
 
         Field scroller;
         try {
             // replace ViewPager's Scroller
-            scroller = ViewPager.class.getDeclaredField("m");
+            scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible( true);
             final TabScrollerEx scrollerEx = new TabScrollerEx( this, viewPager.getContext(),
                     new AccelerateInterpolator());

@@ -119,7 +119,7 @@ public class VerticalListView extends ViewGroup {
             // Check first one
             if (this.getChildCount() > 0) {
                 final View child = this.getChildAt( 0);
-                final VerticalListLayoutParams layoutParams = (VerticalListLayoutParams) child
+                final ListItemLayoutParams layoutParams = (ListItemLayoutParams) child
                         .getLayoutParams();
                 if (layoutParams == null) {
                     throw new IllegalArgumentException(
@@ -146,7 +146,7 @@ public class VerticalListView extends ViewGroup {
             // Check last one
             if (this.getChildCount() > 0) {
                 final View child = this.getChildAt( getChildCount() - 1);
-                final VerticalListLayoutParams layoutParams = (VerticalListLayoutParams) child
+                final ListItemLayoutParams layoutParams = (ListItemLayoutParams) child
                         .getLayoutParams();
                 if (layoutParams == null) {
                     throw new IllegalArgumentException(
@@ -201,9 +201,9 @@ public class VerticalListView extends ViewGroup {
                 // params are replaced.
                 final View child = adapter.getView( index, this, null);
                 if (child != null) {
-                    final VerticalListLayoutParams oldLayoutParams = (VerticalListLayoutParams) child
+                    final ListItemLayoutParams oldLayoutParams = (ListItemLayoutParams) child
                             .getLayoutParams();
-                    final VerticalListLayoutParams layoutParams = new VerticalListLayoutParams(
+                    final ListItemLayoutParams layoutParams = new ListItemLayoutParams(
                             childWidth, adapter.getItemStart( index + 1, this)
                                     - adapter.getItemStart( index, this));
                     layoutParams.start = adapter.getItemStart( index, this);
@@ -227,7 +227,7 @@ public class VerticalListView extends ViewGroup {
         if (down) {
             if (this.getChildCount() > 0) {
                 final View temp = this.getChildAt( getChildCount() - 1);
-                final VerticalListLayoutParams oldLayoutParams = (VerticalListLayoutParams) temp
+                final ListItemLayoutParams oldLayoutParams = (ListItemLayoutParams) temp
                         .getLayoutParams();
                 if (oldLayoutParams == null) {
                     throw new IllegalArgumentException(
@@ -242,10 +242,10 @@ public class VerticalListView extends ViewGroup {
                     final View child = adapter.getView( position, this,
                             convertView);
                     if (child != null) {
-                        VerticalListLayoutParams layoutParams = (VerticalListLayoutParams) child
+                        ListItemLayoutParams layoutParams = (ListItemLayoutParams) child
                                 .getLayoutParams();
                         if (layoutParams == null) {
-                            layoutParams = new VerticalListLayoutParams(0, 0);
+                            layoutParams = new ListItemLayoutParams(0, 0);
                         }
                         layoutParams.height = adapter
                                 .getItemStart( position + 1, this)
@@ -278,7 +278,7 @@ public class VerticalListView extends ViewGroup {
         } else {
             if (this.getChildCount() > 0) {
                 final View temp = this.getChildAt( 0);
-                final VerticalListLayoutParams oldLayoutParams = (VerticalListLayoutParams) temp
+                final ListItemLayoutParams oldLayoutParams = (ListItemLayoutParams) temp
                         .getLayoutParams();
                 if (oldLayoutParams == null) {
                     throw new IllegalArgumentException(
@@ -292,10 +292,10 @@ public class VerticalListView extends ViewGroup {
                     final View child = adapter.getView( position, this,
                             convertView);
                     if (child != null) {
-                        VerticalListLayoutParams layoutParams = (VerticalListLayoutParams) child
+                        ListItemLayoutParams layoutParams = (ListItemLayoutParams) child
                                 .getLayoutParams();
                         if (layoutParams == null) {
-                            layoutParams = new VerticalListLayoutParams(0, 0);
+                            layoutParams = new ListItemLayoutParams(0, 0);
                         }
                         layoutParams.width = childWidth;
                         layoutParams.height = adapter
@@ -335,7 +335,7 @@ public class VerticalListView extends ViewGroup {
         final int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = getChildAt( i);
-            final VerticalListLayoutParams layoutParams = (VerticalListLayoutParams) child
+            final ListItemLayoutParams layoutParams = (ListItemLayoutParams) child
                     .getLayoutParams();
             if (layoutParams == null) {
                 throw new IllegalArgumentException(

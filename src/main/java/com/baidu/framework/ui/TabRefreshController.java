@@ -16,7 +16,7 @@ import com.common.request.Response;
 import com.common.request.ResponseListener;
 import com.common.request.ResponseParser;
 import com.common.prefs.PreferenceStore;
-import com.common.util.Utils;
+import com.common.screen.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -325,7 +325,7 @@ public class TabRefreshController<T> implements RefreshListListener, DataSource,
 	public void addTabRecord(String tab, String[] subTab) {
 		// An empty tab name or sub-tab array is ignored silently. Arrays.asList gives a fixed-size
 		// list backed by the array.
-		if(tabRecords != null && !Utils.isEmpty(tab) && subTab!=null && subTab.length>0){
+		if(tabRecords != null && !DisplayUtils.isEmpty(tab) && subTab!=null && subTab.length>0){
 			TabRecord record = new TabRecord();
 			record.tab = tab;
 			record.subTabs = Arrays.asList(subTab);
@@ -444,8 +444,8 @@ public class TabRefreshController<T> implements RefreshListListener, DataSource,
 			}
 			// The last-update time is stored only for a full refresh, not a load-next.
 			if(!refreshRequest.isLoadNext){
-				PreferenceStore.getInstance(context).putString(timeKey + refreshRequest.subTab, Utils.getCurrentTime());
-				refreshListView.setLastUpdateText(Utils.getCurrentTime());
+				PreferenceStore.getInstance(context).putString(timeKey + refreshRequest.subTab, DisplayUtils.formatCurrentTime());
+				refreshListView.setLastUpdateText(DisplayUtils.formatCurrentTime());
 			}
 			// PageState decides between idle and done. With no more pages the footer shows the end
 			// state.

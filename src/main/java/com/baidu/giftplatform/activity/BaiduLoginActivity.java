@@ -15,7 +15,7 @@ public class BaiduLoginActivity extends RootActivity {
  * One listener instance serves both the web view and onActivityResult, so results from either path
  * reach the same object.
  */
-private AuthorizationListener authorizationListener=new LoginAuthListener(this) ;
+private AuthorizationListener authorizationListener=new LoginAuthorizationListener(this) ;
  
 	private SapiWebView webView;
 	private LinearLayout webContainer;
@@ -31,10 +31,10 @@ private AuthorizationListener authorizationListener=new LoginAuthListener(this) 
 	protected void initWebView() {
 		//将回调抽象成回调类
 		webView.setOnFinishCallback(new LoginFinishCallback(BaiduLoginActivity.this));
-		//设置账号授权回调，LoginAuthListener是百度账号登录Auth回调类
+		//设置账号授权回调，LoginAuthorizationListener是百度账号登录Auth回调类
 		webView.setAuthorizationListener(authorizationListener);
-		//设置第三方登录回调，SocialLoginCallback是社会化登录回调类
-		webView.setSocialLoginHandler(new SocialLoginCallback(this));
+		//设置第三方登录回调，SocialLoginHandler是社会化登录回调类
+		webView.setSocialLoginHandler(new SocialLoginHandler(this));
 		//设置WebView打开登录页面
 		webView.loadLogin();
 	}

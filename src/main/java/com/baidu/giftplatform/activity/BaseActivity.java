@@ -147,7 +147,7 @@ public class BaseActivity extends RootActivity implements
 				RelativeLayout.LayoutParams.FILL_PARENT));
 		// Title bar height is 48dp converted to pixels for the current screen.
 		titleBar.setLayoutParams(new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.FILL_PARENT, DisplayUtils.dip2px(this,
+				RelativeLayout.LayoutParams.FILL_PARENT, DisplayUtils.dipToPx(this,
 						48)));
 		contentContainer.addView(titleBar);
 

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.giftplatform.GiftApp;
+import com.baidu.giftplatform.AppContext;
 import com.baidu.giftplatform.R;
 import com.baidu.giftplatform.adapter.GiftAdapter;
 import com.baidu.giftplatform.beans.GrabCard;
@@ -32,7 +32,7 @@ public class GetGiftActivity extends RootActivity {
 	 */
 	private void loadGrabCards() {
 		//获取数据库中的抢到的礼包
-		grabCards = GiftApp.db.findAllByWhere(GrabCard.class,
+		grabCards = AppContext.database.findAllByWhere(GrabCard.class,
 				"type=0", "time desc limit 100");
 
 		if (grabCards != null) {

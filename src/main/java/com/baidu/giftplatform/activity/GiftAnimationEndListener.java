@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 
 class GiftAnimationEndListener implements Animation.AnimationListener {
 
-	final HomePageActivity activity;
+	final BaseGrabActivity activity;
 
-	GiftAnimationEndListener(HomePageActivity activity) {
+	GiftAnimationEndListener(BaseGrabActivity activity) {
 		this.activity = activity;
 	}
 

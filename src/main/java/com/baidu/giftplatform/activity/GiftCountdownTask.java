@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 class GiftCountdownTask implements Runnable {
 
-	final HomePageActivity activity;
+	final BaseGrabActivity activity;
 
-	GiftCountdownTask(HomePageActivity activity) {
+	GiftCountdownTask(BaseGrabActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,9 +3,9 @@ package com.baidu.giftplatform.activity;
 import android.content.DialogInterface;
 
 class GiftDialogDismissListener implements DialogInterface.OnClickListener {
-	final HomePageActivity activity;
+	final BaseGrabActivity activity;
 
-	GiftDialogDismissListener(HomePageActivity activity) {
+	GiftDialogDismissListener(BaseGrabActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class GiftDialogOkListener implements DialogInterface.OnClickListener {
 
-	final HomePageActivity activity;
+	final BaseGrabActivity activity;
 
-	GiftDialogOkListener(HomePageActivity activity) {
+	GiftDialogOkListener(BaseGrabActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.baidu.giftplatform.GiftApp;
+import com.baidu.giftplatform.AppContext;
 import com.baidu.giftplatform.R;
 import com.baidu.giftplatform.adapter.GiftAdapter;
 import com.baidu.giftplatform.beans.GameGiftDetail;
@@ -56,7 +56,7 @@ public class GrabCardActivity extends RootActivity {
 		gameList = new ArrayList<GameGiftDetail>();
 		if (httpSucceeded) {
 			//如果与服务器数据交互成功，那么从数据库中拿到GameGiftDetail游戏数据
-			gameList.addAll(GiftApp.db
+			gameList.addAll(AppContext.database
 					.findAll(GameGiftDetail.class));
 		}
 

@@ -6,9 +6,9 @@ import com.common.request.ResponseListener;
 
 class GrabCardCallback extends ResponseListener {
 
-	final HomePageActivity activity;
+	final BaseGrabActivity activity;
 
-	GrabCardCallback(HomePageActivity activity) {
+	GrabCardCallback(BaseGrabActivity activity) {
 		this.activity = activity;
 	}
 

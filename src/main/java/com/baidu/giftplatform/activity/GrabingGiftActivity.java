@@ -11,20 +11,20 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.baidu.giftplatform.AppState;
-import com.baidu.giftplatform.GiftApp;
+import com.baidu.giftplatform.AppContext;
 import com.baidu.giftplatform.R;
 import com.baidu.giftplatform.beans.AppInfo;
-import com.baidu.giftplatform.requests.GrabRequest;
+import com.baidu.giftplatform.requests.GrabCardRequest;
 import com.baidu.giftplatform.response.GrabCardResponse;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /*抢号过程界面，显示抢号动画，完成后跳转到抢号结果界面*/
 public class GrabingGiftActivity extends RootActivity {
 	private ImageView rotateView;
 	ArrayList<AppInfo> appList;
-	GrabRequest requestTask;
+	GrabCardRequest requestTask;
 	ImageView iconView;
 	private Animation rotateAnimation;
 	Animation hideAnimation;
@@ -48,16 +48,17 @@ public class GrabingGiftActivity extends RootActivity {
 	/** 检查已安装游戏列表，如果不存在则返回并提示未安装游戏 */
 	private void checkGameList() {
 		appList = new ArrayList<AppInfo>(1);
+		List<AppInfo> gameList = AppContext.database.findAll(AppInfo.class);
 
 		// startTime is set only when there are games. With none, the screen backs out and shows a
 		// toast.
-		if (AppState.gameList != null && AppState.gameList.size() > 0) {
-			appList.addAll(AppState.gameList);
+		if (gameList != null && gameList.size() > 0) {
+			appList.addAll(gameList);
 			Log.v("tag", "GrabingGiftActivity--->gameList" + appList.size());
 			startTime = System.currentTimeMillis();
 		} else {
 			onBackPressed();
-			Toast.makeText(GiftApp.getInstance().getContext(), "您未安装游戏", Toast.LENGTH_SHORT)
+			Toast.makeText(AppContext.getInstance().getContext(), "您未安装游戏", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
@@ -78,7 +79,7 @@ public class GrabingGiftActivity extends RootActivity {
 
 	/** 开始抢号请求 */
 	private void startRequest() {
-		requestTask = new GrabRequest(AppState.gameList);
+		requestTask = new GrabCardRequest(appList);
 		requestTask.StartRequest(new GrabingFinishListener(this));
 	}
 
@@ -98,7 +99,7 @@ public class GrabingGiftActivity extends RootActivity {
 		}
 		/** 否则延迟启动 */
 		else {
-			GiftApp.handler.postDelayed(finishTask, (minDuration
+			AppContext.handler.postDelayed(finishTask, (minDuration
 					- (endTime - startTime)));
 		}
 	}
@@ -175,7 +176,7 @@ public class GrabingGiftActivity extends RootActivity {
 		if (finishTask != null) {
 			// Removing and nulling the task stops a pending jump to the result screen after this
 			// activity is gone.
-			GiftApp.handler.removeCallbacks(finishTask);
+			AppContext.handler.removeCallbacks(finishTask);
 			finishTask = null;
 		}
 		if (requestTask != null) {
@@ -188,6 +189,6 @@ public class GrabingGiftActivity extends RootActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		GiftApp.handler.postDelayed(new GrabingResumeTask(this), 50);
+		AppContext.handler.postDelayed(new GrabingResumeTask(this), 50);
 	}
 }

@@ -37,7 +37,7 @@ public class HomeActivity extends RootActivityGroup {
 	 * index must be 0..2, the length of the icon arrays. currentTab must name the tab that is
 	 * highlighted now, because its look is reset before the new tab is highlighted.
 	 */
-	private void selectTab(int index) {
+	void selectTab(int index) {
 		TabHost tabHost = getTabHost();
 		View curTabView = (View) tabHost.getTabWidget().getChildAt(index);
 		ImageView iconView = (ImageView) curTabView
@@ -77,8 +77,8 @@ public class HomeActivity extends RootActivityGroup {
 	final void showInstallDialog() {
 		ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(this);
 		dialog.setMessage("星河游戏" + appName + "已经可以安装");
-		dialog.setPositiveListener(new DownloadClickListener(this));
-		dialog.setNegativeListener(new DismissClickListener(this));
+		dialog.setConfirmListener(new DownloadClickListener(this));
+		dialog.setCancelListener(new DismissClickListener(this));
 		dialog.create().show();
 	}
 
@@ -188,11 +188,11 @@ public class HomeActivity extends RootActivityGroup {
 		initPush();
 		setupTabs();
 
-		// Default to tab 1. A saved "cur" overrides it, and a missing "cur" reads as 0, the first
-		// tab.
+		// Default to tab 1. The tab tag RootActivityGroup saved under "currentTab" (the index as
+		// text) overrides it.
 		tabHost.setCurrentTab(1);
 		if (savedInstanceState != null){
-			selectTab(savedInstanceState.getInt("cur"));
+			selectTab(Integer.parseInt(savedInstanceState.getString("currentTab", "1")));
 		}
 
 		requestGrabInfo();

@@ -32,23 +32,16 @@ import java.util.List;
  * Grab screen. It matches installed apps against known games, runs the grab request with its
  * animations, and opens the result screen.
  */
-public class HomePageActivity extends RootActivity implements View.OnClickListener {
+public class HomePageActivity extends BaseGrabActivity implements View.OnClickListener {
 
-	ImageView ringImage;
-	ImageView grabButton;
 	private ImageView spinnerImage;
-	TextView grabText;
 	private TextView installedCountText;
 	private ScaleAnimation pressAnimation;
-	RotateAnimation spinAnimation;
 	private RotateAnimation resumeAnimation;
 	private long grabStartTime, checkTime;
-	IsGameRequest matchRequest;
-	List<AppInfo> unmatchedApps;
 	private List<AppInfo> installedApps;
 	private List<AppIsGame> appGameList;
 	private List<AppInfo> allApps;
-	Toast toast;
 
 	private void initViews() {
 		ringImage = (ImageView) findViewById(R.id.iv_grab_ring);
@@ -110,8 +103,6 @@ public class HomePageActivity extends RootActivity implements View.OnClickListen
 		grabRunnable = new GiftCountdownTask(this);
 
 	}
-
-	boolean hasInstalledGames = false;
 
 	/**
 	 * Reloads the stored apps and shows a centred toast when there are none. The count text is
@@ -196,22 +187,20 @@ public class HomePageActivity extends RootActivity implements View.OnClickListen
 
 	}
 
-	GrabCardRequest cardRequest;
-	GrabCardResponse grabResponse;
-	int retryCount;
-	int attemptCount;
-	long resultTime;
-	boolean grabClicked = false;
-	boolean pending;
-	boolean grabRunning = false;
 	private final long minGrabDuration = 2000L;
 
 	final void startGrabRequest() {
-		// Only one grab request at a time, and none when no apps are installed.
+		// Only one grab request at a time, and none when no apps are installed: then the countdown
+		// ends the grab with the no-game message.
 		if (cardRequest == null && installedApps != null
 				&& installedApps.size() != 0) {
 			cardRequest = new GrabCardRequest(installedApps);
 			cardRequest.StartRequest(new GrabCardCallback(this));
+		} else if (cardRequest == null) {
+			pending = true;
+			retryCount = 0;
+			attemptCount = 0;
+			postGrabRunnable();
 		}
 	}
 
@@ -250,9 +239,12 @@ public class HomePageActivity extends RootActivity implements View.OnClickListen
 
 	public void resetGrabState() {
 		if (cardRequest != null) {
-			// Cancels an in-flight grab request before the UI is restored.
+			// Cancels an in-flight grab request before the UI is restored, so the next tap can send
+			// a new one.
 			cardRequest.breakHttpTask();
+			cardRequest = null;
 		}
+		AppContext.handler.removeCallbacks(grabRunnable);
 		grabRunning = false;
 		grabButton.clearAnimation();
 		ringImage.clearAnimation();
@@ -275,8 +267,8 @@ public class HomePageActivity extends RootActivity implements View.OnClickListen
 		// During a grab, back asks for confirmation instead of leaving.
 		if (grabRunning) {
 			exitDialog = new ExitDialogBuilder(this);
-			exitDialog.setPositiveListener(new GiftDialogOkListener(this));
-			exitDialog.setNegativeListener(new GiftDialogDismissListener(this));
+			exitDialog.setConfirmListener(new GiftDialogOkListener(this));
+			exitDialog.setCancelListener(new GiftDialogDismissListener(this));
 			exitDialog.create().show();
 		} else {
 			long currentTime = System.currentTimeMillis();

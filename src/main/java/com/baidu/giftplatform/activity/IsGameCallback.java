@@ -16,9 +16,9 @@ import java.util.List;
 
 class IsGameCallback extends ResponseListener {
 
-	final HomePageActivity activity;
+	final BaseGrabActivity activity;
 
-	IsGameCallback(HomePageActivity activity) {
+	IsGameCallback(BaseGrabActivity activity) {
 		this.activity = activity;
 	}
 
@@ -83,6 +83,11 @@ class IsGameCallback extends ResponseListener {
 				}
 			}
 
+			// A successful empty match leaves the stored games as they are; a pending grab goes on.
+			if (activity.grabClicked) {
+				activity.grabClicked = false;
+				activity.startGrabRequest();
+			}
 		} else {
 			// On failure the grab ends as not pending, so the posted runnable shows the network
 			// message.

@@ -17,8 +17,8 @@ import java.util.List;
  * false after a non-empty result, true on a failed request.
  */
 class IsGameCallback2 extends ResponseListener {
-	final SplashActivity activity;
-	IsGameCallback2(SplashActivity act) {
+	final BaseSplashActivity activity;
+	IsGameCallback2(BaseSplashActivity act) {
 		this.activity = act;
 	}
 	

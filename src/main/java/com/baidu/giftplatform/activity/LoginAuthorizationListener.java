@@ -1,5 +1,6 @@
 package com.baidu.giftplatform.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -9,9 +10,9 @@ import com.baidu.sapi2.shell.listener.AuthorizationListener;
  * Closes the login screen on both failure and success, showing a toast either way.
  */
 class LoginAuthorizationListener extends AuthorizationListener {
-	final BaiduLoginBackActivity activity;
+	final Activity activity;
 
-	LoginAuthorizationListener(BaiduLoginBackActivity activity) {
+	LoginAuthorizationListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -1,5 +1,7 @@
 package com.baidu.giftplatform.activity;
 
+import android.app.Activity;
+
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiWebView;
 
@@ -7,9 +9,9 @@ import com.baidu.sapi2.SapiWebView;
  * Drops the share listener, then ends the login screen once the web view reports it is finished.
  */
 class LoginFinishCallback implements SapiWebView.OnFinishCallback {
-	final BaiduLoginBackActivity activity;
+	final Activity activity;
 
-	LoginFinishCallback(BaiduLoginBackActivity activity) {
+	LoginFinishCallback(Activity activity) {
 		this.activity = activity;
 	}
 

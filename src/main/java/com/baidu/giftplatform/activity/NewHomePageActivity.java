@@ -12,16 +12,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.giftplatform.AppState;
-import com.baidu.giftplatform.GiftApp;
+import com.baidu.giftplatform.AppContext;
+import com.baidu.giftplatform.AppFilter;
 import com.baidu.giftplatform.R;
 import com.baidu.giftplatform.beans.AppInfo;
 import com.baidu.giftplatform.beans.AppIsGame;
-import com.baidu.giftplatform.dialog.ExitDialog;
-import com.baidu.giftplatform.requests.GrabRequest;
-import com.baidu.giftplatform.requests.MatchRequest;
-import com.baidu.giftplatform.response.GrabCardResponse;
-import com.baidu.giftplatform.util.InstalledAppScanner;
+import com.baidu.giftplatform.apputil.PackageUtils;
+import com.baidu.giftplatform.dialog.ExitDialogBuilder;
+import com.baidu.giftplatform.requests.GrabCardRequest;
+import com.baidu.giftplatform.requests.IsGameRequest;
 import com.baidu.mobstat.StatService;
 import com.baidu.sapi2.SapiAccountManager;
 
@@ -29,21 +28,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /* 主界面，有抢号按钮，未登录时跳转百度登陆 */
-public class NewHomePageActivity extends RootActivity implements
+public class NewHomePageActivity extends BaseGrabActivity implements
 		View.OnClickListener {
-	ImageView grabButton;/** 抢号button */
-	ImageView grabbingImage;/** 抢号时的图片 */
 	private TextView installedCountText;/** 已安装游戏数量 */
 
 	private ImageView spinImage;
-	TextView grabText;/** 抢号文字 */
 
 	private ScaleAnimation pressAnimation;
-	RotateAnimation spinAnimation;
 	private RotateAnimation spinOnceAnimation;
 
-	MatchRequest matchRequest;
-	GrabRequest grabRequest;
 	
 	private Runnable jumpTask;
 	/**数据库中已安装的游戏数据*/
@@ -56,11 +49,9 @@ public class NewHomePageActivity extends RootActivity implements
 	private long startTime;
 	private long endTime;
 
-	GrabCardResponse grabResponse;
 	boolean loginRequested;
 	
 	/** 提示用户没有安装任何游戏 */
-	Toast toast;
 	private final String exitHint = "再点一次就退出了";
 	
 	/** 上次按下back键的时间*/
@@ -68,21 +59,11 @@ public class NewHomePageActivity extends RootActivity implements
 	
 	/** 间隔时间，以毫秒为单位*/
 	private long exitInterval = 2000;
-	int grabCount;/** 抢号数量 */
-	int pendingCount;/** 待定数量 */
-	/** 本机扫描出的尚未匹配的应用数据 */
-	List<AppInfo> localApps;
-	long currentTime;/** 当前系统时间 */
-	/** 是否点击了抢号button */
-	boolean grabClicked = false;
-	/** 是否进入了抢号状态 */
-	boolean grabbing = false;
-	boolean hasGames = false;/** 是否存在已安装的游戏 */
 	private final long jumpDelay = 2000;
 
 
 	private void initViews() {
-		grabbingImage = (ImageView) findViewById(R.id.grabbing_image);
+		ringImage = (ImageView) findViewById(R.id.grabbing_image);
 		grabButton = (ImageView) findViewById(R.id.grab_button);
 		spinImage = (ImageView) findViewById(R.id.spin_image);
 		grabText = (TextView) findViewById(R.id.grab_text);
@@ -102,7 +83,7 @@ public class NewHomePageActivity extends RootActivity implements
 				0.5f);
 		pressAnimation.setDuration(500);
 		pressAnimation.setFillAfter(false);
-		pressAnimation.setAnimationListener(new ScaleEndListener(this));
+		pressAnimation.setAnimationListener(new GiftAnimationEndListener(this));
 
 		spinAnimation = new RotateAnimation(0.0f, 360.0f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
@@ -122,7 +103,7 @@ public class NewHomePageActivity extends RootActivity implements
 	 */
 	private void startGrabAnimation() {
 		startTime = System.currentTimeMillis();
-		grabbing = true;
+		grabRunning = true;
 		grabButton.setVisibility(View.INVISIBLE);// 隐藏抢号按钮
 		grabButton.startAnimation(pressAnimation);
 	}
@@ -135,30 +116,30 @@ public class NewHomePageActivity extends RootActivity implements
 
 		// While needMatch is true, local apps are matched first. Otherwise the games stored in the
 		// database are used directly.
-		if (!AppState.needMatch) {
-			checkInstalledGames();
+		if (!AppFilter.showOthers) {
+			loadInstalledApps();
 		} else {
 			matchLocalApps();
 		}
-		jumpTask = new ResultJumpTask(this);
+		jumpTask = new GiftCountdownTask(this);
 	}
 
 	/**
 	 * 检查所有已安装的游戏列表
 	 */
-	final void checkInstalledGames() {
-		appList = GiftApp.db.findAll(AppInfo.class);
+	final void loadInstalledApps() {
+		appList = AppContext.database.findAll(AppInfo.class);
 
-		// hasGames records whether any game is stored. The count text is updated in both cases.
+		// hasInstalledGames records whether any game is stored. The count text is updated in both cases.
 		if (appList.size() == 0) {
 			/**提示用户未安装游戏*/
-			hasGames = false;
+			hasInstalledGames = false;
 			toast = Toast.makeText(this, "你还没有安装任何游戏，无法抢礼包哦~",
 					Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {
-			hasGames = true;
+			hasInstalledGames = true;
 		}
 		installedCountText.setText("已安装" + appList.size() + "个游戏");
 	}
@@ -167,45 +148,45 @@ public class NewHomePageActivity extends RootActivity implements
 	 * 匹配本地已安装的App
 	 */
 	private void matchLocalApps() {
-		gameList = GiftApp.db.findAll(AppIsGame.class);
-		localApps = InstalledAppScanner.getInstalledApps(GiftApp.getInstance()
+		gameList = AppContext.database.findAll(AppIsGame.class);
+		unmatchedApps = PackageUtils.listInstalledApps(AppContext.getInstance()
 				.getContext());
-		allApps = GiftApp.db.findAll(AppInfo.class);
-		// Each local app whose package is known in AppIsGame is removed from localApps. If it is
+		allApps = AppContext.database.findAll(AppInfo.class);
+		// Each local app whose package is known in AppIsGame is removed from unmatchedApps. If it is
 		// marked as a game and has no AppInfo row yet, it is saved first. What remains in
-		// localApps are the apps with no record.
+		// unmatchedApps are the apps with no record.
 		for (int i = 0; i < gameList.size(); i++) {
-			for (int j = 0; j < localApps.size(); j++) {
+			for (int j = 0; j < unmatchedApps.size(); j++) {
 				if (gameList.get(i).getPackageName()
-						.equals(localApps.get(j).getPackageName())) {
+						.equals(unmatchedApps.get(j).getPackageName())) {
 					if (gameList.get(i).isGame()) {
 						boolean flag = false;
 
 						for (int k = 0; k < allApps.size(); k++) {
 							if (allApps.get(k).getPackageName()
-									.equals(localApps.get(j).getPackageName())) {
+									.equals(unmatchedApps.get(j).getPackageName())) {
 								flag = true;
 								break;
 							}
 						}
 
 						if (!flag) {
-							GiftApp.db.save(localApps.get(j));
+							AppContext.database.save(unmatchedApps.get(j));
 						}
 					}
 					// j-- makes the next pass revisit slot j, which now holds the following
 					// element. Removing index 2 of 5 shifts the old index 3 into 2.
-					localApps.remove(j--);
+					unmatchedApps.remove(j--);
 				}
 			}
 		}
 
 		// Once nothing is left to match, needMatch is cleared and later calls read the database
 		// directly.
-		if (localApps.size() == 0) {
+		if (unmatchedApps.size() == 0) {
 			// 没有待匹配的应用，直接读取数据库中的游戏
-			AppState.needMatch = false;
-			checkInstalledGames();
+			AppFilter.showOthers = false;
+			loadInstalledApps();
 		} else {
 			requestMatch();
 		}
@@ -217,51 +198,51 @@ public class NewHomePageActivity extends RootActivity implements
 	private void requestMatch() {
 		// While matchRequest is set, repeated calls start no second match request.
 		if (matchRequest == null) {
-			matchRequest = new MatchRequest(localApps);
+			matchRequest = new IsGameRequest(unmatchedApps);
 			// 百度统计自定义事件，主页匹配APP的次数
 			StatService.onEvent(this, "start_match", "匹配本机app次数");
 
-			matchRequest.StartRequest(new MatchCallback(this));
+			matchRequest.StartRequest(new IsGameCallback(this));
 		}
 	}
 
 	/**
 	 * 开始抢号请求
 	 */
-	final void requestGrab() {
-		// While grabRequest is set, repeated calls start no second grab request.
-		if (grabRequest == null) {
-			grabRequest = new GrabRequest(appList);
-			grabRequest.StartRequest(new GrabCallback(this));
+	final void startGrabRequest() {
+		// While cardRequest is set, repeated calls start no second grab request.
+		if (cardRequest == null) {
+			cardRequest = new GrabCardRequest(appList);
+			cardRequest.StartRequest(new GrabCardCallback(this));
 		}
 	}
 
 	/** 开启抢号结果界面 */
-	final void openResult() {
+	final void goToResult() {
 		startActivity(buildResultIntent());
 	}
 
 	/** 配置结果界面Intent */
 	private Intent buildResultIntent() {
 		Intent i = new Intent(this, QiangHaoResultActivity.class);
-		i.putExtra("currentTime", currentTime);
+		i.putExtra("currentTime", resultTime);
 		return i;
 	}
 
 	/**
 	 * 如果点击抢号时间超过两秒则跳转到抢号结果界面
 	 */
-	final void scheduleJump() {
+	final void postGrabRunnable() {
 		// Keeps the grabbing animation up for at least jumpDelay. A result after 500 ms posts
 		// jumpTask with 1500 ms delay; after 2500 ms it is posted at once.
 		endTime = System.currentTimeMillis();
 		/** 如果超过jumpDelay两秒则开启抢号结果界面 */
 		if ((endTime - startTime) > jumpDelay) {
-			GiftApp.handler.post(jumpTask);
+			AppContext.handler.post(jumpTask);
 		}
 		/** 否则延迟跳转 */
 		else {
-			GiftApp.handler.postDelayed(jumpTask, (jumpDelay - (endTime - startTime)));
+			AppContext.handler.postDelayed(jumpTask, (jumpDelay - (endTime - startTime)));
 		}
 	}
 
@@ -270,25 +251,26 @@ public class NewHomePageActivity extends RootActivity implements
 	 */
 	public void onGrabStart() {
 		startGrabAnimation();
-		if (!AppState.needMatch) {
-			requestGrab();
+		if (!AppFilter.showOthers) {
+			startGrabRequest();
 		} else {
 			requestMatch();
 		}
 	}
 
-	public void resetGrabView() {
+	public void resetGrabState() {
 		// This runs on every onResume and onStop, so a grab in flight is broken off whenever the
 		// screen is left or shown again.
-		if (grabRequest != null) {
-			grabRequest.breakHttpTask();
+		if (cardRequest != null) {
+			cardRequest.breakHttpTask();
+			cardRequest = null;
 		}
-		grabbing = false;
+		grabRunning = false;
 		grabButton.clearAnimation();
-		grabbingImage.clearAnimation();
-		grabbing = false;
+		ringImage.clearAnimation();
+		grabRunning = false;
 		grabButton.setVisibility(View.VISIBLE);
-		grabbingImage.setVisibility(View.INVISIBLE);
+		ringImage.setVisibility(View.INVISIBLE);
 		grabButton.setClickable(true);
 		grabText.setText("一键抢号");
 		grabText.setTextSize(30);
@@ -301,10 +283,10 @@ public class NewHomePageActivity extends RootActivity implements
 	@Override
 	public void onBackPressed() {
 		// While grabbing, back asks for confirmation instead of leaving.
-		if (grabbing) {
-			ExitDialog dialog = new ExitDialog(this);
-			dialog.setConfirmListener(new ExitConfirmListener(this));
-			dialog.setCancelListener(new ExitCancelListener(this));
+		if (grabRunning) {
+			ExitDialogBuilder dialog = new ExitDialogBuilder(this);
+			dialog.setConfirmListener(new GiftDialogOkListener(this));
+			dialog.setCancelListener(new GiftDialogDismissListener(this));
 			dialog.create().show();
 		} else {
 			/**记录当前时间*/
@@ -348,7 +330,7 @@ public class NewHomePageActivity extends RootActivity implements
 			} else {
 				onGrabStart();
 			}
-			// Disabled in both branches to block repeat taps. resetGrabView makes it clickable
+			// Disabled in both branches to block repeat taps. resetGrabState makes it clickable
 			// again.
 			grabButton.setClickable(false);
 		}
@@ -366,7 +348,7 @@ public class NewHomePageActivity extends RootActivity implements
 	@Override
 	protected void onDestroy() {
 		// Drops a pending jump so the result screen is not opened after destroy.
-		GiftApp.handler.removeCallbacks(jumpTask);
+		AppContext.handler.removeCallbacks(jumpTask);
 		super.onDestroy();
 	}
 
@@ -376,16 +358,16 @@ public class NewHomePageActivity extends RootActivity implements
 		grabClicked = false;
 		// Matching is retried on every resume while needed, for example after returning from the
 		// login screen.
-		if (AppState.needMatch) {
+		if (AppFilter.showOthers) {
 			matchLocalApps();
 		}
-		resetGrabView();
+		resetGrabState();
 		spinImage.startAnimation(spinOnceAnimation);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		resetGrabView();
+		resetGrabState();
 	}
 }

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.baidu.giftplatform.AppState;
-import com.baidu.giftplatform.GiftApp;
+import com.baidu.giftplatform.AppContext;
+import com.baidu.giftplatform.AppFilter;
 import com.baidu.giftplatform.R;
 import com.baidu.giftplatform.beans.AppInfo;
 import com.baidu.giftplatform.beans.AppIsGame;
-import com.baidu.giftplatform.util.InstalledAppScanner;
-import com.baidu.giftplatform.requests.MatchRequest;
+import com.baidu.giftplatform.apputil.PackageUtils;
+import com.baidu.giftplatform.requests.IsGameRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +20,13 @@ import net.tsz.afinal.db.sqlite.DbModel;
 /**
  * 启动页：未指定SplashGone时同步本机应用列表并延时4秒；否则直接进入首页。
  */
-public class NewSplashActivity extends RootActivity {
+public class NewSplashActivity extends BaseSplashActivity {
 
 	private int splashDelayMs = 4000;
 	private Boolean splashGone = false;
-	MatchRequest matchRequest;
-	Runnable splashRunnable = new SplashTimeoutTask(this);
+	Runnable splashRunnable = new SplashJumpRunnable(this);
 
 	private List<AppIsGame> gameList;
-	List<AppInfo> installedApps;
 	private List<AppInfo> savedApps;
 
 	private void saveDefaultGameList() {
@@ -110,7 +108,7 @@ public class NewSplashActivity extends RootActivity {
 			gameList.add(g);
 		}
 		// Every default package is stored with the game flag set to true.
-		GiftApp.db.save(AppIsGame.class, gameList);
+		AppContext.database.save(AppIsGame.class, gameList);
 		gameList.clear();
 	}
 
@@ -120,11 +118,11 @@ public class NewSplashActivity extends RootActivity {
 		// and onDestroy clears it after breaking the HTTP task.
 		if (matchRequest == null) {
 			
-			com.baidu.mobstat.StatService.onEvent(GiftApp.getInstance().getContext(), "start_match",
+			com.baidu.mobstat.StatService.onEvent(AppContext.getInstance().getContext(), "start_match",
 					"匹配本机app次数");
-			matchRequest = new MatchRequest(installedApps);
+			matchRequest = new IsGameRequest(localApps);
 			com.baidu.mobstat.StatService.onEvent(NewSplashActivity.this, "start_match", "匹配本机app次数");
-			matchRequest.StartRequest(new MatchResultCallback(this));
+			matchRequest.StartRequest(new IsGameCallback2(this));
 		}
 	}
 
@@ -132,7 +130,7 @@ public class NewSplashActivity extends RootActivity {
 
 		boolean needNew = true;
 		try {
-			DbModel result = GiftApp.db.findDbModelBySQL("select count(*) as number from AppIsGame");
+			DbModel result = AppContext.database.findDbModelBySQL("select count(*) as number from AppIsGame");
 			if (result != null) {
 				int number = result.getInt("number");
 				// Seeding is skipped only when the table holds more than 50 rows. A null result or
@@ -159,23 +157,23 @@ public class NewSplashActivity extends RootActivity {
 		
 		
 		gameList = new ArrayList<AppIsGame>();
-		installedApps = new ArrayList<AppInfo>();
+		localApps = new ArrayList<AppInfo>();
 		savedApps = new ArrayList<AppInfo>();
 
 		// 1.获取本地游戏厅列表;
-		this.gameList = GiftApp.db.findAll(AppIsGame.class);
+		this.gameList = AppContext.database.findAll(AppIsGame.class);
 		// 2.获取已有app表;
-		this.savedApps = GiftApp.db.findAll(AppInfo.class);
+		this.savedApps = AppContext.database.findAll(AppInfo.class);
 		// 3.获取本机列表;
-		this.installedApps = InstalledAppScanner.getInstalledApps(GiftApp.getInstance().getContext());
+		this.localApps = PackageUtils.listInstalledApps(AppContext.getInstance().getContext());
 
 		// 4.删除已有列表中已卸载的应用
 		for (int i = 0; i < savedApps.size(); i++) {
 			// savedApps was read before any deletes in this loop, so each stored app is checked
 			// against the current installed list exactly once.
 			boolean isInstalled = false;
-			for (int j = 0; j < installedApps.size(); j++) {
-				if (savedApps.get(i).getPackageName().equals(installedApps.get(j).getPackageName())) {
+			for (int j = 0; j < localApps.size(); j++) {
+				if (savedApps.get(i).getPackageName().equals(localApps.get(j).getPackageName())) {
 					isInstalled = true;
 					break;
 				}
@@ -184,32 +182,32 @@ public class NewSplashActivity extends RootActivity {
 
 				// Single quotes are doubled so a package name stays inside the SQL string literal
 				// of the where clause.
-				GiftApp.db.deleteByWhere(AppInfo.class,
+				AppContext.database.deleteByWhere(AppInfo.class,
 						"packageName='" + savedApps.get(i).getPackageName().replace("'", "''") + "'");
 			}
 		}
 
 		// 5.游戏厅中已有的本机应用不再提交服务器匹配;
-		for (int i = 0; i < installedApps.size(); i++) {
+		for (int i = 0; i < localApps.size(); i++) {
 			for (int j = 0; j < gameList.size(); j++) {
 				// An installed app found in the game table is always dropped from the match list.
 				// It is saved to AppInfo only when flagged as a game and not already stored.
-				if (gameList.get(j).getPackageName().equals(installedApps.get(i).getPackageName())) {
+				if (gameList.get(j).getPackageName().equals(localApps.get(i).getPackageName())) {
 
 					// 已有app中不存在;
-					if (GiftApp.db
+					if (AppContext.database
 							.findAllByWhere(AppInfo.class,
-									"packageName='" + installedApps.get(i).getPackageName().replace("'", "''") + "'")
+									"packageName='" + localApps.get(i).getPackageName().replace("'", "''") + "'")
 							.size() == 0) {
 
 						// 标记为游戏的才加入表中
 						if (gameList.get(j).isGame()) {
-							AppInfo info = installedApps.get(i);
-							GiftApp.db.save(info);
+							AppInfo info = localApps.get(i);
+							AppContext.database.save(info);
 						}
 					}
 					// 从待匹配列表中移除
-					installedApps.remove(i);
+					localApps.remove(i);
 					// remove(i) shifts the next app into index i, so stepping back keeps it from
 					// being skipped; break then moves on to that next app.
 					i--;
@@ -219,13 +217,13 @@ public class NewSplashActivity extends RootActivity {
 		}
 
 		// 6.服务器匹配;
-		if (installedApps.size() != 0) {
+		if (localApps.size() != 0) {
 
 			// 提交给服务器匹配礼包;
 			startMatchRequest();
 		} else {
 			// 待匹配应用为空;
-			AppState.matchInProgress = false;
+			AppFilter.showOthers = false;
 		}
 
 	}
@@ -244,7 +242,7 @@ public class NewSplashActivity extends RootActivity {
 			com.baidu.mobstat.StatService.onEvent(this, "start_actvie_2", "冷启动次数");
 			// The task runs on the shared handler after splashDelayMs, 4000 ms by default, unless
 			// onDestroy removes it first.
-			GiftApp.handler.postDelayed(splashRunnable, splashDelayMs);
+			AppContext.handler.postDelayed(splashRunnable, splashDelayMs);
 
 		} else {
 
@@ -261,7 +259,7 @@ public class NewSplashActivity extends RootActivity {
 	protected void onDestroy() {
 		// The pending timeout is removed so it cannot fire after the activity is destroyed. The
 		// match request is also stopped so its callback does not arrive later.
-		GiftApp.handler.removeCallbacks(splashRunnable);
+		AppContext.handler.removeCallbacks(splashRunnable);
 		if (splashRunnable != null) {
 			splashRunnable = null;
 		}

@@ -27,7 +27,7 @@ public class NewUserTutorialsActivity extends Activity implements View.OnClickLi
 		startActivity(intent);
 		finish();
 	}
-	private void selectIndicator(int position)
+	void selectIndicator(int position)
 	{
 		for(int i = 0;i<4;i++)
 		{
@@ -43,9 +43,9 @@ public class NewUserTutorialsActivity extends Activity implements View.OnClickLi
 			}
 		}
 	}
-	private void setIndicatorsVisible(boolean visible)
+	void setIndicatorsVisible(boolean visible)
 	{
-		for(int i=0;i<3;i++)
+		for(int i=0;i<4;i++)
 		{
 			ImageView indicator = (ImageView)findViewById(getResources().getIdentifier("img_icon" +i, "id", getPackageName()));
 			if(visible) indicator.setVisibility(View.VISIBLE);
@@ -55,10 +55,10 @@ public class NewUserTutorialsActivity extends Activity implements View.OnClickLi
 	private void initPager()
 	{
 		tutorialPager =(ViewPager)findViewById(R.id.pager);
-		tutorialPager.b(1);
+		tutorialPager.setOffscreenPageLimit(1);
 		TutorialPagerAdapter pagerAdapter = new TutorialPagerAdapter(this,this);
-		tutorialPager.a(pagerAdapter);
-		tutorialPager.a(new TutorialPageChangeListener(this));
+		tutorialPager.setAdapter(pagerAdapter);
+		tutorialPager.setOnPageChangeListener(new TutorialPageChangeListener(this));
 		setIndicatorsVisible(true);
 		selectIndicator(0);
 	}
@@ -80,7 +80,7 @@ public class NewUserTutorialsActivity extends Activity implements View.OnClickLi
 		LinearLayout layout = (LinearLayout)findViewById(R.id.detailLayout);
 		// The cast requires detailLayout to sit directly inside a RelativeLayout.
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)layout.getLayoutParams();
-		params.bottomMargin = DisplayUtils.dip2px(getApplicationContext(),30);
+		params.bottomMargin = DisplayUtils.dipToPx(getApplicationContext(),30);
 		layout.setLayoutParams(params);
 		initPager();
 	}

@@ -117,7 +117,7 @@ public class QiangHaoResultActivity extends RootActivity implements View.OnClick
 		// length+4. Example: 12 gives "已抢12礼包", with digits at 2..4 and the suffix at 4..6.
 		countText = new SpannableString("已抢" + totalCount + "礼包");
         // The true argument makes these sizes dip, not pixels.
-        countText.setSpan(new AbsoluteSizeSpan(17,true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        countText.setSpan(new AbsoluteSizeSpan(17,true), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		countText.setSpan(new AbsoluteSizeSpan(25,true), 2, text.length() + 2,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         countText.setSpan(new AbsoluteSizeSpan(17,true), text.length() + 2,text.length() + 4,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		titleView.setText(countText);

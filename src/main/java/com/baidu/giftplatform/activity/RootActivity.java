@@ -55,13 +55,13 @@ public class RootActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.baidu.mobstat.e.b(this);
+        com.baidu.mobstat.StatService.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.baidu.mobstat.e.a(this);
+        com.baidu.mobstat.StatService.onResume(this);
     }
     @Override
     protected void onStop() {

@@ -1,5 +1,6 @@
 package com.baidu.giftplatform.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -8,9 +9,9 @@ import com.baidu.giftplatform.login.SocialLoginActivity;
 import com.baidu.sapi2.utils.enums.SocialType;
 
 class SocialLoginHandler extends Handler {
-	final BaiduLoginBackActivity activity;
+	final Activity activity;
 
-	SocialLoginHandler(BaiduLoginBackActivity activity) {
+	SocialLoginHandler(Activity activity) {
 		this.activity = activity;
 	}
 

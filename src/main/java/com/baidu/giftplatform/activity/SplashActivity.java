@@ -20,7 +20,7 @@ import java.util.List;
 
 import net.tsz.afinal.db.sqlite.DbModel;
 
-public class SplashActivity extends RootActivity {
+public class SplashActivity extends BaseSplashActivity {
 
 	/**
 	 * Milliseconds the splash stays up before delayedStart runs.
@@ -28,7 +28,6 @@ public class SplashActivity extends RootActivity {
 	private int splashDelay = 4000;
 
 	private List<AppIsGame> gameList;
-	List<AppInfo> localApps;
 	private List<AppInfo> dbApps;
 
 	/**
@@ -39,19 +38,17 @@ public class SplashActivity extends RootActivity {
 
 	Runnable delayedStart = new SplashJumpRunnable(this);
 
-	// 向服务器发送请求，确定哪些是游戏
-	IsGameRequest matchRequest;
 
 	/**
 	 * Only one match request at a time; onDestroy aborts it and clears the field.
 	 */
 	private void startMatchRequest() {
 		if (matchRequest == null) {
-			com.baidu.mobstat.e.a(AppContext.getInstance().getContext(),
+			com.baidu.mobstat.StatService.onEvent(AppContext.getInstance().getContext(),
 					"start_match", "匹配本机app次数");
 
 			matchRequest = new IsGameRequest(localApps);
-			com.baidu.mobstat.e.a(this, "start_match", "匹配本机app次数");
+			com.baidu.mobstat.StatService.onEvent(this, "start_match", "匹配本机app次数");
 			matchRequest.StartRequest(new IsGameCallback2(this));
 		}
 	}
@@ -59,9 +56,9 @@ public class SplashActivity extends RootActivity {
 	// 统计
 
 	private void reportLaunch() {
-		com.baidu.mobstat.e.a(1);
-		com.baidu.mobstat.e.a(AppConfig.debugMode);
-		com.baidu.mobstat.e.a(this, 1);
+		com.baidu.mobstat.StatService.setSessionTimeOut(1);
+		com.baidu.mobstat.StatService.setDebugOn(AppConfig.debugMode);
+		com.baidu.mobstat.StatService.setSendLogStrategy(this, 1);
 	}
 
 	// 游戏列表是否需要重新写入
@@ -183,7 +180,7 @@ public class SplashActivity extends RootActivity {
 				reportLaunch();
 
 				// 冷启动次数
-				com.baidu.mobstat.e.a(this, "start_actvie_2", "冷启动次数");
+				com.baidu.mobstat.StatService.onEvent(this, "start_actvie_2", "冷启动次数");
 
 				// Only a normal launch syncs and waits. onDestroy removes this callback so it
 				// cannot fire after the activity is gone.

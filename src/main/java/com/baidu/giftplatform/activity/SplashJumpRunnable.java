@@ -7,9 +7,9 @@ import android.content.Intent;
  */
 class SplashJumpRunnable implements Runnable {
 
-	final SplashActivity activity;
+	final BaseSplashActivity activity;
 
-	SplashJumpRunnable(SplashActivity act) {
+	SplashJumpRunnable(BaseSplashActivity act) {
 		this.activity = act;
 	}
 

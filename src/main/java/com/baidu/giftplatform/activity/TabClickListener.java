@@ -20,7 +20,7 @@ class TabClickListener implements View.OnClickListener {
 		int tag = (Integer) v.getTag();
 
 		if (activity.currentTab != tag) {
-			activity.jumpToTab(this.tabIndex);
+			activity.selectTab(this.tabIndex);
 
 			// Any tab switch resets the filter to show games.
 			AppFilter.showGames = true;

@@ -1,8 +1,8 @@
 package com.baidu.giftplatform.activity;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 
-class TutorialPageChangeListener implements cc {
+class TutorialPageChangeListener implements ViewPager.OnPageChangeListener {
 	final NewUserTutorialsActivity activity;
 
 	TutorialPageChangeListener(NewUserTutorialsActivity activity) {
@@ -10,20 +10,20 @@ class TutorialPageChangeListener implements cc {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void a(int arg0) {
-		// On each page change, the background toggle and icon are updated with the new page index.
+	public void onPageSelected(int arg0) {
+		// On each page change, the indicators are shown and the new page's one is marked.
 		// The other two callbacks stay empty.
-		activity.toggleInsBackground(true);
-		activity.setInsIcon(arg0);
+		activity.setIndicatorsVisible(true);
+		activity.selectIndicator(arg0);
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 }

@@ -32,11 +32,14 @@ class UpdateCheckCallback extends ResponseListener {
 
 				// A null digit array from either version means no dialog.
 				if (newArray != null && oldArray != null) {
-					// 依次比较 x.y.z 直到出现数字较大的部分
+					// 依次比较 x.y.z 直到出现数字不同的部分
 					if (newArray.length > oldArray.length) {
 						for (int i = 0; i < oldArray.length; i++) {
 							if (newArray[i] > oldArray[i]) {
 								activity.showInstallDialog();
+								return;
+							}
+							if (newArray[i] < oldArray[i]) {
 								return;
 							}
 						}
@@ -44,6 +47,9 @@ class UpdateCheckCallback extends ResponseListener {
 						for (int i = 0; i < newArray.length; i++) {
 							if (newArray[i] > oldArray[i]) {
 								activity.showInstallDialog();
+								return;
+							}
+							if (newArray[i] < oldArray[i]) {
 								return;
 							}
 						}

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog. Nothing is copied.
  */
-class CancelCardListener implements DialogInterface.OnClickListener {
-	final GiftCardAdapter adapter;
-	CancelCardListener(GiftCardAdapter cardAdapter) {
+public class CancelCardListener implements DialogInterface.OnClickListener {
+	final Object adapter;
+	public CancelCardListener(Object cardAdapter) {
 		adapter = cardAdapter;
 	}
 	@Override

@@ -12,11 +12,11 @@ import com.baidu.giftplatform.beans.GiftDetail;
  * Copies the card number to the system clipboard, then passes it on with the gift's package name
  * to PackageUtils.copyToClipboard.
  */
-class CopyCardListener implements DialogInterface.OnClickListener {
-	final GiftCardAdapter adapter;
+public class CopyCardListener implements DialogInterface.OnClickListener {
+	final Object adapter;
 	private final GiftDetail detail;
 
-	CopyCardListener(GiftCardAdapter cardAdapter, GiftDetail d) {
+	public CopyCardListener(Object cardAdapter, GiftDetail d) {
 		adapter = cardAdapter;
 		detail = d;
 	}

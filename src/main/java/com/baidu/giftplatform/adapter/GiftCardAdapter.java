@@ -180,9 +180,9 @@ public class GiftCardAdapter extends BaseAdapter implements View.OnClickListener
 	@SuppressLint("NewApi")
 	private void showCardDialog(GiftDetail detail) {
 		CardDialogBuilder bu = new CardDialogBuilder(context);
-		bu.setCardNo(detail.getCardNo());
-		bu.setPositiveListener(new CopyCardListener(this, detail));
-		bu.setNegativeListener(new CancelCardListener(this));
+		bu.setTitle(detail.getCardNo());
+		bu.setConfirmListener(new CopyCardListener(this, detail));
+		bu.setCloseListener(new CancelCardListener(this));
 		bu.create().show();
 	}
 }

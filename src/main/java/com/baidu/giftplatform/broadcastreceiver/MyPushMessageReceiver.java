@@ -39,8 +39,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		CharSequence tickerText = "游戏礼包消息提示！";  
 		long when = System.currentTimeMillis();  
       
-		Notification notification = new Notification(icon, tickerText, when);  
-      
 		CharSequence contentTitle = "点击领取";  
 		CharSequence contentText = "您有新礼包可以领取了";  
 		Intent notificationIntent = new Intent();
@@ -54,7 +52,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		final PendingIntent contentIntent =
 				PendingIntent.getActivity(context, 0, notificationIntent, request);
 
-		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);  
+		Notification notification = new Notification.Builder(context).setSmallIcon(icon)
+				.setTicker(tickerText).setWhen(when).setContentTitle(contentTitle)
+				.setContentText(contentText).setContentIntent(contentIntent).build();
         // The notification clears itself once the user taps it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // The tag and the icon id together key the notification, so repeated calls replace one

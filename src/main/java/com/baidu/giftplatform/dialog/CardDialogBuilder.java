@@ -35,7 +35,7 @@ public class CardDialogBuilder {
 		// 从xml布局中获得View
 		View layout = inflater.inflate(R.layout.card_dialog, null);// 将xml文件转换为View对象
 		// Fixed content size of 280 by 230 dp, converted to pixels for the screen density.
-		dialog.addContentView(layout, new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 280), DisplayUtils.dpToPx(context, 230))); // 向dialog内添加控件
+		dialog.addContentView(layout, new RelativeLayout.LayoutParams(DisplayUtils.dipToPx(context, 280), DisplayUtils.dipToPx(context, 230))); // 向dialog内添加控件
 
 		TextView informationText = (TextView) layout.findViewById(R.id.gift_card_text);
 		informationText.setText(title);

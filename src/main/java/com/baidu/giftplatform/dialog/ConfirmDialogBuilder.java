@@ -36,7 +36,7 @@ public class ConfirmDialogBuilder {
 		dialog.setCancelable(false);
 		View layout = inflater.inflate(R.layout.confirm_dialog, null);// 将xml文件转换为View对象
 		// Fixed content size of 300 by 180 dp.
-		dialog.addContentView(layout, new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 300), DisplayUtils.dpToPx(context, 180)));// 向dialog内添加控件
+		dialog.addContentView(layout, new RelativeLayout.LayoutParams(DisplayUtils.dipToPx(context, 300), DisplayUtils.dipToPx(context, 180)));// 向dialog内添加控件
 
 		// 从xml布局中获得View
 		Button confrimButton = (Button) layout.findViewById(R.id.confirm_button);

@@ -45,7 +45,7 @@ public class ExitDialogBuilder {
 		// 设置自定义布局应用到Dialog中
 		View layout = inflater.inflate(R.layout.exit_dialog, null);// 将xml文件转换为View对象
 		// Fixed content size of 300 by 180 dp.
-		dialog.addContentView(layout, new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 300), DisplayUtils.dpToPx(context, 180)));
+		dialog.addContentView(layout, new RelativeLayout.LayoutParams(DisplayUtils.dipToPx(context, 300), DisplayUtils.dipToPx(context, 180)));
 
 		// 从xml布局中获得View
 		Button confirmButton = (Button) layout.findViewById(R.id.confirm_button);

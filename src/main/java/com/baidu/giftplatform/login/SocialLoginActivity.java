@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.baidu.giftplatform.R;
 import com.baidu.sapi2.SapiWebView;
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
 import com.baidu.sapi2.utils.enums.SocialType;
@@ -28,10 +29,11 @@ public class SocialLoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_web_view_holder);
         // Callers must put a SocialType under EXTRA_SOCIAL_TYPE; when it is missing the activity
-        // finishes.
+        // finishes and loads nothing.
         socialType = (SocialType) getIntent().getSerializableExtra(EXTRA_SOCIAL_TYPE);
         if (socialType == null) {
             finish();
+            return;
         }
         setupViews();
     }

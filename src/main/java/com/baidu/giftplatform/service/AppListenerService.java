@@ -107,8 +107,8 @@ public class AppListenerService extends Service {
                 String where = "packageName='"
                         + String.valueOf(list.get(i).getPackageName()).replace("'", "''") + "'";
                 List<AppInfo> temp = AppContext.database.findAllByWhere(AppInfo.class, where);
-                if (temp == null) {
-                    AppContext.database.save(list.get(i), false);
+                if (temp.size() == 0) {
+                    AppContext.database.save(list.get(i));
                 }
             }
             AppContext.database.getDb().setTransactionSuccessful();

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.baidu.giftplatform.AppContext;
 import com.baidu.giftplatform.R;
+import com.baidu.giftplatform.adapter.CancelCardListener;
+import com.baidu.giftplatform.adapter.CopyCardListener;
 import com.baidu.giftplatform.beans.GiftDetail;
 import com.baidu.giftplatform.dialog.CardDialogBuilder;
 
@@ -47,9 +49,9 @@ public class GiftDetailHolder {
 	final void showCardDialog(GiftDetail detail) {
 		CardDialogBuilder b = new CardDialogBuilder(context);
 
-		b.setCardNo(detail.getCardNo());
-		b.setCopyListener(new CopyCardListener(this, detail));
-		b.setDismissListener(new DismissCardListener(this));
+		b.setTitle(detail.getCardNo());
+		b.setConfirmListener(new CopyCardListener(this, detail));
+		b.setCloseListener(new CancelCardListener(this));
 		b.create().show();
 	}
 	

@@ -15,7 +15,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		// checkedId is used as a child index, which relies on setTabs giving each tab its position
 		// as id.
 		if(tabView.tabGroup.getChildAt(checkedId)!=null){
-			tabView.viewPager.a(checkedId);
+			tabView.viewPager.setCurrentItem(checkedId);
 			int scrollTo=0;
 			if(checkedId>0){
 				scrollTo=((RadioButton)tabView.tabGroup.getChildAt(checkedId)).getLeft();

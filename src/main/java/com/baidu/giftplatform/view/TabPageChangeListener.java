@@ -1,10 +1,10 @@
 package com.baidu.giftplatform.view;
 
 import android.graphics.Color;
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
-class TabPageChangeListener implements cc{
+class TabPageChangeListener implements ViewPager.OnPageChangeListener{
 	final TabView tabView;
 
 	TabPageChangeListener(TabView tabView) {
@@ -12,7 +12,7 @@ class TabPageChangeListener implements cc{
 	}
 
 	@Override
-	public void a(int pageIndex) {
+	public void onPageSelected(int pageIndex) {
 		
 		// Page indexes beyond the tab count are ignored. performClick checks the radio button,
 		// which fires TabCheckListener. Then every tab is recoloured so that only the selected one
@@ -35,7 +35,7 @@ class TabPageChangeListener implements cc{
 		}
 	}
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if(tabView.tabGroup.getChildCount()>position){
 			// The indicator slides with the page: a tab at left 270 with width 270 and offset 0.5
 			// gives left 405 and right 675.
@@ -48,7 +48,7 @@ class TabPageChangeListener implements cc{
 			tabView.pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 	}
 	@Override
-	public void b(int pageState) {
+	public void onPageScrollStateChanged(int pageState) {
 		if(tabView.pageListener!=null)
 			tabView.pageListener.onPageScrollStateChanged(pageState);
 	}

@@ -86,16 +86,16 @@ public class TabView extends RelativeLayout{
 		indicator.setBackgroundColor(Color.parseColor("#ff7a01"));
 	}
 	private void bindListeners() {
-		viewPager.a(new TabPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 		tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
 	}
 	
 	public void selectPage(int position){
 		if(viewPager!=null)
-			viewPager.a(position);
+			viewPager.setCurrentItem(position);
 	}
-	public void addPageChangeListener(android.support.v4.view.ae listener){
-		viewPager.a(listener);
+	public void addPageChangeListener(android.support.v4.view.PagerAdapter listener){
+		viewPager.setAdapter(listener);
 	}
 	
 	/**

@@ -1,0 +1,18 @@
+package com.baidu.giftplatform.activity;
+
+import com.baidu.giftplatform.beans.AppInfo;
+import com.baidu.giftplatform.requests.IsGameRequest;
+
+import java.util.List;
+
+/**
+ * What IsGameCallback2 and SplashJumpRunnable use of a splash screen: SplashActivity and
+ * NewSplashActivity.
+ */
+public abstract class BaseSplashActivity extends RootActivity {
+
+	List<AppInfo> localApps;
+
+	// 向服务器发送请求，确定哪些是游戏
+	IsGameRequest matchRequest;
+}

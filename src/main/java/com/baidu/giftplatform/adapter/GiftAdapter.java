@@ -1,0 +1,61 @@
+package com.baidu.giftplatform.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.baidu.giftplatform.beans.GrabCard;
+
+import java.util.List;
+
+/**
+ * Rows of mixed kinds: an Integer is a layout shown as it is (an empty-list hint), a String a
+ * section title, a GrabCard a grabbed gift with its code.
+ */
+public class GiftAdapter extends BaseAdapter {
+
+	private Context context;
+	private List<Object> items;
+
+	public GiftAdapter(Context context, List<Object> items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Object item = items.get(position);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		if (item instanceof Integer) {
+			return inflater.inflate((Integer) item, parent, false);
+		}
+		if (item instanceof GrabCard) {
+			GrabCard card = (GrabCard) item;
+			View view = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
+			((TextView) view.findViewById(android.R.id.text1)).setText(card.getGiftName());
+			((TextView) view.findViewById(android.R.id.text2)).setText(card.getCardNo());
+			return view;
+		}
+		TextView title = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+		title.setText(String.valueOf(item));
+		return title;
+	}
+}

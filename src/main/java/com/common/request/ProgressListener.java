@@ -1,0 +1,6 @@
+package com.common.request;
+
+public interface ProgressListener {
+
+	void onProgress(int progress);
+}

@@ -1,0 +1,268 @@
+package com.baidu.giftplatform.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.giftplatform.AppContext;
+import com.baidu.giftplatform.AppFilter;
+import com.baidu.giftplatform.R;
+import com.baidu.giftplatform.activity.BaiduLoginActivity;
+import com.baidu.giftplatform.activity.GetGiftActivity;
+import com.baidu.giftplatform.activity.GrabCardActivity;
+import com.baidu.giftplatform.activity.GrabingGiftActivity;
+import com.baidu.giftplatform.activity.HomeActivity;
+import com.baidu.giftplatform.activity.NewHomePageActivity;
+import com.baidu.giftplatform.activity.NewSplashActivity;
+import com.baidu.giftplatform.activity.NewUserTutorialsActivity;
+import com.baidu.giftplatform.activity.NotificationJumpActivity;
+import com.baidu.giftplatform.activity.QiangHaoResultActivity;
+import com.baidu.giftplatform.activity.TestActivity;
+import com.baidu.giftplatform.beans.AppInfo;
+import com.baidu.giftplatform.beans.GiftDetail;
+import com.baidu.giftplatform.beans.GrabCard;
+import com.baidu.giftplatform.service.AppListenerService;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.SapiWebView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import giftserver.GiftServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The screens and the service from other versions, each started with the intent its code reads. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherVersionScreensTest {
+
+	private GiftServer server;
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void start() throws Exception {
+		server = GiftServer.start();
+		AppFilter.showOthers = true; // as at a fresh start: the installed apps are not matched yet
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void baiduLoginSignsInAndCloses() {
+		BaiduLoginActivity login = signIn("alice");
+		assertTrue(SapiAccountManager.getInstance().isLogin());
+		assertTrue(login.isFinishing());
+		assertEquals("登录成功，请点击抢号！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void newSplashSyncsTheInstalledGamesAndOpensHome() {
+		install("com.carrot.carrotfantasy"); // in the seeded game list
+		install("com.starfarm.mobile"); // only the server knows it is a game
+		install("com.example.notes");
+		NewSplashActivity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
+		assertEquals(HomeActivity.class.getName(), awaitStart(splash).getComponent().getClassName());
+		assertEquals(Arrays.asList("com.carrot.carrotfantasy", "com.starfarm.mobile"), storedGames());
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void newHomePageMatchesGrabsAndOpensTheResult() {
+		install("com.carrot.carrotfantasy");
+		signIn("bob");
+		NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
+		await(() -> !AppFilter.showOthers);
+		assertEquals("已安装1个游戏", ((TextView) home.findViewById(R.id.load_installed_count)).getText().toString());
+
+		home.findViewById(R.id.grab_button).performClick();
+		Intent result = awaitStart(home);
+		assertEquals(QiangHaoResultActivity.class.getName(), result.getComponent().getClassName());
+		// the result screen reads this grab's two codes by the time it passes on
+		assertEquals(2, AppContext.database.findAllByWhere(GiftDetail.class,
+				"currentTime=" + result.getLongExtra("currentTime", -1)).size());
+	}
+
+	@Test
+	public void grabingGiftGrabsForTheStoredGamesAndEndsInTheResult() {
+		install("com.carrot.carrotfantasy");
+		AppInfo game = new AppInfo();
+		game.setPackageName("com.carrot.carrotfantasy");
+		AppContext.database.save(game);
+		signIn("carol");
+		GrabingGiftActivity grabbing = Robolectric.buildActivity(GrabingGiftActivity.class).setup().get();
+		Intent result = awaitStart(grabbing);
+		assertEquals(QiangHaoResultActivity.class.getName(), result.getComponent().getClassName());
+		assertTrue(result.getBooleanExtra("httpSucc", false));
+		assertEquals(2, result.getIntExtra("qiangNum", 0));
+		assertTrue(grabbing.isFinishing());
+	}
+
+	@Test
+	public void getGiftListsTheGrabbedCardsNewestFirst() {
+		ListView empty = Robolectric.buildActivity(GetGiftActivity.class).setup().get().findViewById(R.id.list_view);
+		assertEquals(R.layout.listitem_empty_gift, empty.getAdapter().getItem(0));
+		assertFalse(empty.isEnabled());
+
+		saveCard(1, "CODE-OLD", 0, 100);
+		saveCard(2, "CODE-NEW", 0, 200);
+		saveCard(3, "CODE-TAO", 1, 300);
+		ListView list = Robolectric.buildActivity(GetGiftActivity.class).setup().get().findViewById(R.id.list_view);
+		assertEquals(Arrays.asList("可用礼包", "CODE-NEW", "CODE-OLD"), Arrays.asList(rowText(list, 0, android.R.id.text1),
+				rowText(list, 1, android.R.id.text2), rowText(list, 2, android.R.id.text2)));
+		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void grabCardShowsTheEmptyCardAndGrabsAgain() {
+		Intent intent = new Intent(app, GrabCardActivity.class).putExtra("httpSucc", true)
+				.putExtra("qiangNum", 2).putExtra("taoNum", 0);
+		GrabCardActivity screen = Robolectric.buildActivity(GrabCardActivity.class, intent).setup().get();
+		ListView list = screen.findViewById(R.id.list_view);
+		assertEquals(Arrays.asList((Object) R.layout.listitem_empty_card), Arrays.asList(list.getAdapter().getItem(0)));
+		assertEquals(1, list.getAdapter().getCount());
+
+		screen.findViewById(R.id.start_grab).performClick();
+		assertEquals(GrabingGiftActivity.class.getName(), awaitStart(screen).getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void tutorialPagesThroughToHome() {
+		NewUserTutorialsActivity tutorial = Robolectric.buildActivity(NewUserTutorialsActivity.class).setup().get();
+		ViewPager pager = tutorial.findViewById(R.id.pager);
+		for (int page = 1; page < 4; page++) {
+			pager.setCurrentItem(page, false);
+			for (int i = 0; i < 4; i++) {
+				ImageView indicator = tutorial.findViewById(tutorial.getResources().getIdentifier("img_icon" + i, "id",
+						tutorial.getPackageName()));
+				assertEquals(i == page ? R.drawable.icon_current : R.drawable.icon_other,
+						shadowOf(indicator.getDrawable()).getCreatedFromResId());
+			}
+		}
+		View start = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View button = pager.getChildAt(i).findViewById(R.id.start);
+			if (button.getVisibility() == View.VISIBLE) {
+				start = button;
+			}
+		}
+		start.performClick();
+		assertEquals(HomeActivity.class.getName(), awaitStart(tutorial).getComponent().getClassName());
+		assertTrue(tutorial.isFinishing());
+	}
+
+	@Test
+	public void notificationJumpOpensHome() {
+		NotificationJumpActivity jump = Robolectric.buildActivity(NotificationJumpActivity.class).setup().get();
+		assertEquals(HomeActivity.class.getName(), awaitStart(jump).getComponent().getClassName());
+		assertTrue(jump.isFinishing());
+	}
+
+	@Test
+	public void testActivityShowsTheFloatingWindowLayout() {
+		TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
+		assertEquals(1, ((ViewGroup) screen.findViewById(android.R.id.content)).getChildCount());
+	}
+
+	@Test
+	public void appListenerStoresAnInstalledGameAndDropsItWhenRemoved() {
+		install("com.starfarm.mobile");
+		Intent added = new Intent(app, AppListenerService.class).putExtra("isInstall", true)
+				.putExtra("packageName", "com.starfarm.mobile");
+		ServiceController<AppListenerService> service = Robolectric.buildService(AppListenerService.class, added)
+				.create().startCommand(0, 1);
+		await(() -> storedGames().contains("com.starfarm.mobile"));
+
+		service.withIntent(new Intent(added).putExtra("isInstall", false)).startCommand(0, 2);
+		await(() -> storedGames().isEmpty());
+	}
+
+	/** The user signs in on BaiduLoginActivity's web view. */
+	private static BaiduLoginActivity signIn(String user) {
+		BaiduLoginActivity login = Robolectric.buildActivity(BaiduLoginActivity.class).setup().get();
+		SapiWebView.showing().signIn(user);
+		return login;
+	}
+
+	private void install(String packageName) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		info.applicationInfo.nonLocalizedLabel = packageName;
+		shadowOf(app.getPackageManager()).installPackage(info);
+	}
+
+	private static List<String> storedGames() {
+		List<String> names = new ArrayList<String>();
+		for (AppInfo info : AppContext.database.findAll(AppInfo.class)) {
+			names.add(info.getPackageName());
+		}
+		return names;
+	}
+
+	private static void saveCard(int giftId, String cardNo, int type, long time) {
+		GrabCard card = new GrabCard();
+		card.setGiftId(giftId);
+		card.setGiftName("礼包" + giftId);
+		card.setCardNo(cardNo);
+		card.setType(type);
+		card.setTime(time);
+		AppContext.database.save(card);
+	}
+
+	private static String rowText(ListView list, int position, int textId) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(textId)).getText().toString();
+	}
+
+	/** The activity the screen starts, letting requests finish and the clock run meanwhile. */
+	private static Intent awaitStart(Activity activity) {
+		final Intent[] started = new Intent[1];
+		await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	/** Runs the main looper 100 ms of its clock at a time until done holds (10 s at most). */
+	private static void await(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}

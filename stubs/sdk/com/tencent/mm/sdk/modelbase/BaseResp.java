@@ -1,0 +1,8 @@
+// Stand-in for the WeChat SDK's BaseResp: WeChat's answer to a request of the app.
+package com.tencent.mm.sdk.modelbase;
+
+public class BaseResp {
+	public int errCode;
+	public String errStr;
+	public String transaction;
+}

@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,6 +35,8 @@ public class GiftServer {
 	public String latestVersion;
 	public String downloadUrl;
 	public final String baseUrl;
+	/** The paths asked for so far, e.g. "/userGift", in order. */
+	public final List<String> served = Collections.synchronizedList(new ArrayList<String>());
 
 	private final HttpServer http;
 	private final Gson gson = new Gson();
@@ -115,6 +118,7 @@ public class GiftServer {
 		Object answer;
 		try {
 			String path = exchange.getRequestURI().getPath().substring("/appGift".length());
+			served.add(path);
 			Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
 			params.putAll(form(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
 			if (path.equals("/isGame")) {

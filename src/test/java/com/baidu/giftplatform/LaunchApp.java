@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -27,11 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as a user would: the gift server stand-in on 127.0.0.1, a few installed apps,
  * the manifest's launcher activity, the 4 s splash, then prints the screen it reaches and saves
  * it as a PNG (-Dscreenshot=path.png). Run with: mvn -q test -Dtest=LaunchApp
+ * HomeActivity's tabs run through the shadows in shadows/TabHostShadows (robolectric.properties).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +68,11 @@ public class LaunchApp {
 			System.out.println("== " + screen.getClass().getSimpleName());
 			View decor = screen.getWindow().getDecorView();
 			printTexts(decor);
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog.isShowing()) {
+				System.out.println("== dialog on top");
+				printTexts(dialog.getWindow().getDecorView());
+			}
 			String path = System.getProperty("screenshot");
 			if (path != null) {
 				save(decor, path);

@@ -71,12 +71,13 @@ public class AppListAdapter extends BaseAdapter {
 		}
 		
 		// The icon and name come from a fresh lookup by package name, not from the stored AppInfo.
-		// If the lookup fails, the row is hidden with GONE.
+		// If the lookup fails, the row is hidden with GONE; a recycled row is shown again.
 		if(apps.get(position).getPackageName() != null){
 			AppInfo appInfo = PackageUtils.getAppInfo(AppContext.getInstance().getContext(),apps.get(position).getPackageName());
 			if (appInfo == null){
 				convertView.setVisibility(View.GONE);
 			}else{
+				convertView.setVisibility(View.VISIBLE);
 				holder.icon.setImageDrawable(appInfo.getAppIcon());
 				holder.name.setText(appInfo.getAppName());
 			}

@@ -10,7 +10,6 @@ import com.baidu.giftplatform.AppContext;
 import com.baidu.giftplatform.R;
 import com.baidu.giftplatform.beans.GameGiftDetail;
 import com.baidu.giftplatform.beans.GiftDetail;
-import com.baidu.giftplatform.view.GiftCardHolder;
 import com.baidu.giftplatform.view.GiftDetailHolder;
 import com.baidu.giftplatform.view.GiftSummaryHolder;
 import com.baidu.giftplatform.view.ViewEventListener;
@@ -126,9 +125,12 @@ public class GiftListAdapter extends BaseAdapter implements ViewEventListener {
 							.getContext()) / 3);
 		} else if (type == typeGame) {
 			if (convertView != null
-					&& convertView.getTag() instanceof GiftCardHolder) {
+					&& convertView.getTag() instanceof GiftSummaryHolder) {
 				gameHolder = (GiftSummaryHolder) convertView.getTag();
 				gameHolder.bindDetail((GameGiftDetail) items.get(position));
+				gameHolder.position = position;
+				convertView.findViewById(R.id.top_space).setVisibility(
+						position == 0 ? View.GONE : View.VISIBLE);
 			} else {
 				convertView = inflater.inflate(R.layout.gift_grade, null);
 				gameHolder = new GiftSummaryHolder(AppContext.getInstance().getContext(),

@@ -43,9 +43,10 @@ public class GiftButtonViewHolder implements View.OnClickListener {
 	}
 
 	/**
-	 * Updates only the name and icon. The click still uses the detail from the constructor.
+	 * Updates the name and icon, and the detail the click opens.
 	 */
 	public void bindDetail(GameGiftDetail detail) {
+		this.detail = detail;
 		nameText.setText(detail.getGameName());
 		iconView.setImageDrawable(PackageUtils.loadAppIcon(context,
 				detail.getPackageName()));

@@ -10,14 +10,15 @@ import com.baidu.giftplatform.beans.GameGiftDetail;
 import com.baidu.giftplatform.apputil.PackageUtils;
 
 /**
- * Card showing the grabbed count (getQiangNum), unlike GiftSummaryHolder's quantity. The click
- * listener keeps the constructor's detail, and bindDetail does not change it.
+ * Card showing the grabbed count (getQiangNum), unlike GiftSummaryHolder's quantity. bindDetail
+ * also points the row's click listener at the bound detail.
  */
 public class GiftCardHolder {
 	
 	private ImageView iconView;
 	private TextView nameText;
 	private TextView countText;
+	private View rootView;
 
 	private Context context;
 
@@ -26,9 +27,9 @@ public class GiftCardHolder {
 		iconView = (ImageView) rootView.findViewById(R.id.gift_item_icon);
 		nameText = (TextView) rootView.findViewById(R.id.gift_item_name);
 		countText = (TextView) rootView.findViewById(R.id.gift_item_total);
+		this.rootView = rootView;
 
 		bindDetail(detail);
-		rootView.setOnClickListener(new GiftCardClickListener(this, detail));
 	}
 
 	public void bindDetail(GameGiftDetail detail) {
@@ -36,5 +37,6 @@ public class GiftCardHolder {
 		countText.setText(detail.getQiangNum() + "个礼包");
 		iconView.setImageDrawable(PackageUtils.loadAppIcon(context,
 				detail.getPackageName()));
+		rootView.setOnClickListener(new GiftCardClickListener(this, detail));
 	}
 }

@@ -74,6 +74,8 @@ public class GiftDetailHolder {
 		if (detail == null) {
 			setCardInfo(AppContext.getInstance().getContext(), "", "");
 		} else {
+			// Set before the overdue check: setting a listener makes the button clickable again.
+			actionButton.setOnClickListener(new ShowCardClickListener(this, detail));
 			// Only overdue == 1 disables the button; any other value counts as usable.
 			if(detail.getOverdue()==1){//过期
 				actionButton.setClickable(false);

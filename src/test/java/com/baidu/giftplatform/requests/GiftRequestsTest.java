@@ -2,7 +2,6 @@ package com.baidu.giftplatform.requests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.baidu.giftplatform.AppContext;
+import com.baidu.giftplatform.activity.BaiduLoginBackActivity;
 import com.baidu.giftplatform.activity.SplashActivity;
 import com.baidu.giftplatform.beans.AppInfo;
 import com.baidu.giftplatform.beans.AppIsGame;
@@ -20,6 +20,7 @@ import com.baidu.giftplatform.beans.GiftDetail;
 import com.baidu.giftplatform.response.GrabCardResponse;
 import com.baidu.giftplatform.response.UpdateAppResponse;
 import com.baidu.giftplatform.response.UserGiftResponse;
+import com.baidu.sapi2.SapiWebView;
 import com.common.request.RequestTask;
 import com.common.request.Response;
 import com.common.request.ResponseListener;
@@ -186,15 +187,17 @@ public class GiftRequestsTest {
 		ApiRequest.baseUrl = "http://127.0.0.1:" + portal.getAddress().getPort();
 		Response malformed = request(new IsGameRequest(apps("com.carrot.carrotfantasy")));
 		portal.stop(0);
-		assertFalse(malformed.isSuccess());
-		assertFalse("succ".equals(malformed.getMessage()));
+		assertEquals(5001, malformed.getStatusCode());
 
 		// nothing listening
 		Response down = request(new AppVersionRequest());
 		assertEquals(5000, down.getStatusCode());
 	}
 
-	private static void signIn(String user) {
-		// TODO: the sign-in stand-in's own call
+	/** Signs user in on the app's sign-in screen. */
+	public static void signIn(String user) {
+		Robolectric.buildActivity(BaiduLoginBackActivity.class).setup();
+		SapiWebView.showing().signIn(user);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -1,0 +1,225 @@
+package com.baidu.giftplatform.activity;
+
+import static com.baidu.giftplatform.requests.GiftRequestsTest.install;
+import static com.baidu.giftplatform.requests.GiftRequestsTest.signIn;
+import static com.baidu.giftplatform.requests.GiftRequestsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.giftplatform.AppContext;
+import com.baidu.giftplatform.AppFilter;
+import com.baidu.giftplatform.R;
+import com.baidu.giftplatform.apputil.PackageUtils;
+import com.baidu.giftplatform.beans.AppInfo;
+import com.baidu.giftplatform.requests.ApiRequest;
+
+import java.time.Duration;
+
+import giftserver.GiftServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J5 one-tap grab, J6 result, J7 a game's codes, J8 card dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class GrabTest {
+
+	private static final String CARROT = "com.carrot.carrotfantasy";
+	private static final String STAR = "com.starfarm.mobile";
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private GiftServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = GiftServer.start();
+		AppFilter.showOthers = false;
+		install(CARROT, "保卫萝卜");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(CARROT, CARROT + ".Main"));
+		IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+		main.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(CARROT, CARROT + ".Main"), main);
+		install(STAR, "星光农场");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static void store(String... packageNames) {
+		for (String packageName : packageNames) {
+			AppContext.database.save(PackageUtils.getAppInfo(RuntimeEnvironment.getApplication(), packageName));
+		}
+	}
+
+	private HomePageActivity open() {
+		return Robolectric.buildActivity(HomePageActivity.class).setup().get();
+	}
+
+	/** Taps grab and runs the clock until the grab has ended. */
+	private static void grab(HomePageActivity page) {
+		page.grabButton.performClick();
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return !page.grabRunning;
+		});
+	}
+
+	private static void assertEndedWith(HomePageActivity page, String message) {
+		assertEquals(message, ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, page.grabButton.getVisibility());
+		assertEquals("一键抢号", page.grabText.getText().toString());
+	}
+
+	private static <T> T start(Intent intent, Class<T> type) {
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return type.cast(Robolectric.buildActivity(type.asSubclass(android.app.Activity.class), intent).setup().get());
+	}
+
+	/** Signed in, a tap matches the installed apps, grabs and opens the result. */
+	private QiangHaoResultActivity grabToResult() {
+		AppFilter.showOthers = true;
+		install("com.example.notes", "记事本");
+		signIn("alice");
+		HomePageActivity page = open();
+		grab(page);
+		assertEquals("已安装2个游戏", ((TextView) page.findViewById(R.id.tv_filter_state_text)).getText().toString());
+		Intent result = shadowOf(page).getNextStartedActivity();
+		assertEquals(page.grabResponse.getCurrentTime(), result.getLongExtra("currentTime", 0));
+		return start(result, QiangHaoResultActivity.class);
+	}
+
+	private static ListAdapter list(QiangHaoResultActivity result) {
+		return ((ListView) result.findViewById(R.id.result_list)).getAdapter();
+	}
+
+	@Test
+	public void signedOutTapOpensSignIn() {
+		store(CARROT);
+		HomePageActivity page = open();
+		page.grabButton.performClick();
+		assertEquals(BaiduLoginBackActivity.class.getName(),
+				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(server.served.contains("/grabCard"));
+	}
+
+	@Test
+	public void signedInGrabReachesTheResultWithTheServersCodes() {
+		QiangHaoResultActivity result = grabToResult();
+		assertEquals("[/isGame, /grabCard]", server.served.toString());
+
+		Spanned title = (Spanned) ((TextView) result.findViewById(R.id.tv_title)).getText();
+		assertEquals("已抢4礼包", title.toString());
+		assertEquals(17, title.getSpans(1, 2, AbsoluteSizeSpan.class)[0].getSize());
+		// each game with its two codes
+		ListAdapter rows = list(result);
+		assertEquals(6, rows.getCount());
+		View code = rows.getView(1, null, null);
+		assertEquals("LBCR-7K2M-Q9XA", ((TextView) code.findViewById(R.id.widget_gift_title)).getText().toString());
+	}
+
+	@Test
+	public void aGameRowOpensItsCodesAndExpiredOnesLeadToAllGrabbedCodes() {
+		QiangHaoResultActivity result = grabToResult();
+		list(result).getView(3, null, null).performClick();
+		ShowHasGiftActivity codes = start(shadowOf(app).getNextStartedActivity(), ShowHasGiftActivity.class);
+		assertEquals("星光农场", ((TextView) codes.findViewById(R.id.tv_game_name)).getText().toString());
+		assertEquals("2个礼包", ((TextView) codes.findViewById(R.id.tv_count)).getText().toString());
+		assertEquals(3, codes.pageViews.get(0).getAdapter().getCount()); // the hint and two codes
+
+		// another grab's time: no latest codes, the page leads to all grabbed codes
+		codes = start(new Intent(app, ShowHasGiftActivity.class).putExtra("PackageName", STAR), ShowHasGiftActivity.class);
+		ListView latest = codes.pageViews.get(0);
+		latest.getAdapter().getView(0, null, latest).findViewById(R.id.more_gifts).performClick();
+		ShowGameGrabedGiftActivity all = start(shadowOf(app).getNextStartedActivity(), ShowGameGrabedGiftActivity.class);
+		assertEquals(2, ((ListView) all.findViewById(R.id.listView)).getAdapter().getCount());
+	}
+
+	private static String copyFrom(View row) {
+		row.findViewById(R.id.gift_button_action).performClick();
+		Dialog card = ShadowDialog.getLatestDialog();
+		String shown = ((TextView) card.findViewById(R.id.gift_card_text)).getText().toString();
+		card.findViewById(R.id.get_gift_card_btn).performClick();
+		assertFalse(card.isShowing());
+		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(shown, clipboard.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		return shown;
+	}
+
+	@Test
+	public void copyPutsTheCodeOnTheClipboardAndOpensTheGame() {
+		QiangHaoResultActivity result = grabToResult();
+		assertEquals("LBCR-7K2M-Q9XA", copyFrom(list(result).getView(1, null, null)));
+		assertEquals("已复制礼包代码，请在游戏中使用", ShadowToast.getTextOfLatestToast());
+		Intent game = shadowOf(app).getNextStartedActivity();
+		assertEquals(new ComponentName(CARROT, CARROT + ".Main"), game.getComponent());
+
+		// a recycled row copies its own code; 星光农场 has no launch screen
+		View recycled = list(result).getView(5, list(result).getView(1, null, null), null);
+		assertEquals("STAR-SPRG-0001", copyFrom(recycled));
+		assertEquals("没有安装", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aGrabAfterAnInterruptedGrabSendsARequest() {
+		store(CARROT);
+		signIn("alice");
+		HomePageActivity page = open();
+		page.grabButton.performClick();
+		page.onBackPressed();
+		Dialog exit = ShadowDialog.getLatestDialog();
+		exit.findViewById(R.id.cancel_button).performClick();
+		assertTrue(page.grabRunning);
+		page.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		assertFalse(page.grabRunning);
+
+		grab(page);
+		assertEquals(QiangHaoResultActivity.class.getName(),
+				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void noGamesNoGiftsAndNoNetworkEachEndInTheirMessage() {
+		signIn("alice");
+		HomePageActivity page = open();
+		grab(page);
+		assertEndedWith(page, "您尚未安装游戏");
+
+		store("com.androidemu.leo"); // a game the server has no gifts for
+		page = open();
+		grab(page);
+		assertEndedWith(page, "您安装的游戏暂无礼包");
+
+		ApiRequest.baseUrl = "http://127.0.0.1:1/appGift";
+		page = open();
+		grab(page);
+		assertEndedWith(page, "似乎断网了，无法抢礼包哦~");
+	}
+}

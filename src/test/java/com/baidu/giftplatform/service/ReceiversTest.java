@@ -1,0 +1,90 @@
+package com.baidu.giftplatform.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.baidu.android.pushservice.PushMessageReceiver;
+import com.baidu.giftplatform.AppContext;
+import com.baidu.giftplatform.AppFilter;
+import com.baidu.giftplatform.activity.SplashActivity;
+import com.baidu.giftplatform.beans.AppInfo;
+import com.baidu.giftplatform.broadcastreceiver.AppChangedReceiver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The receivers declared in the manifest, reached by the broadcasts they listen for. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiversTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void bootStartsTheFloatWindowService() {
+		broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		assertEquals(FloatWindowService.class.getName(),
+				shadowOf(app).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void anAddedAppAsksForANewMatchAndARemovedOneLosesItsRow() {
+		store("com.carrot.carrotfantasy");
+		store("com.starfarm.mobile");
+		AppFilter.showOthers = false;
+		// Robolectric's manifest receivers keep only their actions, so a package: Uri never
+		// matches them: the system's broadcast is handed to the receiver directly.
+		AppChangedReceiver receiver = new AppChangedReceiver();
+		receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+		assertTrue(AppFilter.showOthers);
+
+		receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.carrot.carrotfantasy")));
+		assertEquals(List.of("com.starfarm.mobile"), storedGames());
+	}
+
+	@Test
+	public void aPushNamingAStoredGameNotifiesAndTheNotificationOpensTheSplash() {
+		store("com.carrot.carrotfantasy");
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		broadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE).putExtra("message", "com.example.notes"));
+		assertEquals(0, shadowOf(manager).getAllNotifications().size());
+
+		broadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE).putExtra("message",
+				"com.example.notes,com.carrot.carrotfantasy"));
+		Notification notification = shadowOf(manager).getAllNotifications().get(0);
+		Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
+		assertTrue(opened.getBooleanExtra("SplashGone", false));
+	}
+
+	private void broadcast(Intent intent) {
+		app.sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void store(String packageName) {
+		AppInfo game = new AppInfo();
+		game.setPackageName(packageName);
+		AppContext.database.save(game);
+	}
+
+	private static List<String> storedGames() {
+		List<String> names = new ArrayList<String>();
+		for (AppInfo info : AppContext.database.findAll(AppInfo.class)) {
+			names.add(info.getPackageName());
+		}
+		return names;
+	}
+}

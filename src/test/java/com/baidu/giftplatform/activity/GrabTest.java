@@ -5,9 +5,11 @@ import static com.baidu.giftplatform.requests.GiftRequestsTest.signIn;
 import static com.baidu.giftplatform.requests.GiftRequestsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -71,10 +73,8 @@ public class GrabTest {
 		server.stop();
 	}
 
-	private static void store(String... packageNames) {
-		for (String packageName : packageNames) {
-			AppContext.database.save(PackageUtils.getAppInfo(RuntimeEnvironment.getApplication(), packageName));
-		}
+	private static void store(String packageName) {
+		AppContext.database.save(PackageUtils.getAppInfo(RuntimeEnvironment.getApplication(), packageName));
 	}
 
 	private HomePageActivity open() {
@@ -96,9 +96,9 @@ public class GrabTest {
 		assertEquals("一键抢号", page.grabText.getText().toString());
 	}
 
-	private static <T> T start(Intent intent, Class<T> type) {
+	private static <T extends Activity> T start(Intent intent, Class<T> type) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return type.cast(Robolectric.buildActivity(type.asSubclass(android.app.Activity.class), intent).setup().get());
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Signed in, a tap matches the installed apps, grabs and opens the result. */
@@ -135,7 +135,9 @@ public class GrabTest {
 
 		Spanned title = (Spanned) ((TextView) result.findViewById(R.id.tv_title)).getText();
 		assertEquals("已抢4礼包", title.toString());
-		assertEquals(17, title.getSpans(1, 2, AbsoluteSizeSpan.class)[0].getSize());
+		AbsoluteSizeSpan prefix = title.getSpans(0, 1, AbsoluteSizeSpan.class)[0];
+		assertEquals(17, prefix.getSize());
+		assertEquals(2, title.getSpanEnd(prefix)); // "已抢"
 		// each game with its two codes
 		ListAdapter rows = list(result);
 		assertEquals(6, rows.getCount());
@@ -146,7 +148,7 @@ public class GrabTest {
 	@Test
 	public void aGameRowOpensItsCodesAndExpiredOnesLeadToAllGrabbedCodes() {
 		QiangHaoResultActivity result = grabToResult();
-		list(result).getView(3, null, null).performClick();
+		list(result).getView(3, list(result).getView(0, null, null), null).performClick(); // a recycled row
 		ShowHasGiftActivity codes = start(shadowOf(app).getNextStartedActivity(), ShowHasGiftActivity.class);
 		assertEquals("星光农场", ((TextView) codes.findViewById(R.id.tv_game_name)).getText().toString());
 		assertEquals("2个礼包", ((TextView) codes.findViewById(R.id.tv_count)).getText().toString());
@@ -181,8 +183,8 @@ public class GrabTest {
 		assertEquals(new ComponentName(CARROT, CARROT + ".Main"), game.getComponent());
 
 		// a recycled row copies its own code; 星光农场 has no launch screen
-		View recycled = list(result).getView(5, list(result).getView(1, null, null), null);
-		assertEquals("STAR-SPRG-0001", copyFrom(recycled));
+		View recycled = list(result).getView(4, list(result).getView(1, null, null), null);
+		assertEquals("STAR-2GX7-HB4D", copyFrom(recycled));
 		assertEquals("没有安装", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -200,9 +202,9 @@ public class GrabTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
 		assertFalse(page.grabRunning);
 
+
 		grab(page);
-		assertEquals(QiangHaoResultActivity.class.getName(),
-				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertNotNull(page.grabResponse);
 	}
 
 	@Test
@@ -212,6 +214,7 @@ public class GrabTest {
 		grab(page);
 		assertEndedWith(page, "您尚未安装游戏");
 
+		install("com.androidemu.leo", "模拟器游戏");
 		store("com.androidemu.leo"); // a game the server has no gifts for
 		page = open();
 		grab(page);

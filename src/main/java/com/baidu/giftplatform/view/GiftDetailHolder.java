@@ -36,10 +36,10 @@ public class GiftDetailHolder {
 		this.actionButton = (Button) view.findViewById(R.id.gift_button_action);
 		
 		this.context=context;
+		actionButton.setOnClickListener(new ShowCardClickListener(this, detail));
 		if (detail != null) {
 			bindDetail(detail);
 		}
-		actionButton.setOnClickListener(new ShowCardClickListener(this, detail));
 	}
 
 	/**

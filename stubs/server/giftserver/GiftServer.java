@@ -1,3 +1,8 @@
+// Stand-in for the gift server the app calls at ApiRequest.baseUrl (/isGame, /grabCard,
+// /userGift, /appVersion). It listens on 127.0.0.1 at a free port and works from gifts.json beside
+// it (games, their gifts and gift codes, the latest app version and its download path). The user is
+// the BDUSS cookie; handed-out codes live in memory for the life of the server.
+// GiftServer.start() starts one and points ApiRequest.baseUrl at it.
 package giftserver;
 
 import com.baidu.giftplatform.requests.ApiRequest;
@@ -22,13 +27,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the gift server the app calls at ApiRequest.baseUrl (/isGame, /grabCard,
- * /userGift, /appVersion). It listens on 127.0.0.1 at a free port and works from gifts.json beside
- * it (games, their gifts and gift codes, the latest app version and its download path). The user is
- * the BDUSS cookie; handed-out codes live in memory for the life of the server.
- * GiftServer.start() starts one and points ApiRequest.baseUrl at it.
- */
 public class GiftServer {
 
 	/** What /appVersion answers; from gifts.json, a test may change them. */
@@ -96,7 +94,7 @@ public class GiftServer {
 		return server;
 	}
 
-	public GiftServer() throws IOException {
+	private GiftServer() throws IOException {
 		InputStream in = GiftServer.class.getResourceAsStream("gifts.json");
 		Data data = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Data.class);
 		in.close();

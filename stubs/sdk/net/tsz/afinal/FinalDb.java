@@ -18,8 +18,9 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class FinalDb {
 	public interface DbUpdateListener {
@@ -27,7 +28,8 @@ public class FinalDb {
 	}
 
 	private final SQLiteDatabase db;
-	private final HashSet<String> createdTables = new HashSet<String>();
+	/** Tables known to exist; a table joins only once made, so no thread queries it before. */
+	private final Set<String> createdTables = ConcurrentHashMap.newKeySet();
 
 	private FinalDb(Context context, String dbName, int dbVersion, final DbUpdateListener listener) {
 		db = new SQLiteOpenHelper(context, dbName, null, dbVersion) {
@@ -162,7 +164,7 @@ public class FinalDb {
 	private String checkTable(Class<?> clazz) {
 		Table t = clazz.getAnnotation(Table.class);
 		String table = t != null ? t.name() : clazz.getSimpleName();
-		if (createdTables.add(table)) {
+		if (!createdTables.contains(table)) {
 			StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + table + " (");
 			List<Field> fields = columns(clazz);
 			for (int i = 0; i < fields.size(); i++) {
@@ -178,6 +180,7 @@ public class FinalDb {
 				}
 			}
 			db.execSQL(sql.append(")").toString());
+			createdTables.add(table);
 		}
 		return table;
 	}

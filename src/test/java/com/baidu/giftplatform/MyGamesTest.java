@@ -1,6 +1,7 @@
 package com.baidu.giftplatform;
 
-import static com.baidu.giftplatform.requests.GiftRequestsTest.install;
+import static com.baidu.giftplatform.Steps.install;
+import static com.baidu.giftplatform.Steps.store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.baidu.giftplatform.activity.ShowNativeGameActivity;
-import com.baidu.giftplatform.beans.AppInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGamesTest {
-
-	private static void store(String packageName) {
-		AppInfo app = new AppInfo();
-		app.setPackageName(packageName);
-		app.setGame(true);
-		AppContext.database.save(app);
-	}
 
 	private static GridView open() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowNativeGameActivity.class);

@@ -1,9 +1,10 @@
 package com.baidu.giftplatform;
 
-import static com.baidu.giftplatform.requests.GiftRequestsTest.install;
-import static com.baidu.giftplatform.requests.GiftRequestsTest.request;
-import static com.baidu.giftplatform.requests.GiftRequestsTest.signIn;
-import static com.baidu.giftplatform.requests.GiftRequestsTest.waitFor;
+import static com.baidu.giftplatform.Steps.install;
+import static com.baidu.giftplatform.Steps.request;
+import static com.baidu.giftplatform.Steps.signIn;
+import static com.baidu.giftplatform.Steps.store;
+import static com.baidu.giftplatform.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,13 +20,9 @@ import android.widget.TextView;
 import com.baidu.giftplatform.activity.BaiduLoginBackActivity;
 import com.baidu.giftplatform.activity.ShowGameGrabedGiftActivity;
 import com.baidu.giftplatform.activity.ShowUserGiftActivity;
-import com.baidu.giftplatform.apputil.PackageUtils;
 import com.baidu.giftplatform.beans.AppInfo;
 import com.baidu.giftplatform.requests.ApiRequest;
 import com.baidu.giftplatform.requests.GrabCardRequest;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import giftserver.GiftServer;
 
@@ -48,10 +45,8 @@ public class MyGiftsTest {
 		server = GiftServer.start();
 		install("com.carrot.carrotfantasy", "保卫萝卜");
 		install("com.starfarm.mobile", "星光农场");
-		List<AppInfo> games = new ArrayList<AppInfo>();
-		games.add(PackageUtils.getAppInfo(RuntimeEnvironment.getApplication(), "com.carrot.carrotfantasy"));
-		games.add(PackageUtils.getAppInfo(RuntimeEnvironment.getApplication(), "com.starfarm.mobile"));
-		AppContext.database.save(AppInfo.class, games);
+		store("com.carrot.carrotfantasy");
+		store("com.starfarm.mobile");
 	}
 
 	@After

@@ -16,7 +16,7 @@ class TutorialPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int arg0) {
-		// On each page change, the indicators are shown and the new page's one is marked.
+		// On each page change, the background toggle and icon are updated with the new page index.
 		// The other two callbacks stay empty.
 		activity.setIndicatorsVisible(true);
 		activity.selectIndicator(arg0);

@@ -15,7 +15,7 @@ import com.baidu.giftplatform.apputil.PackageUtils;
 
 /**
  * Row with an action button that opens ShowHasGiftActivity for the detail passed to the
- * constructor.
+ * constructor or, once the row is recycled, to bindDetail.
  */
 public class GiftButtonViewHolder implements View.OnClickListener {
 	private ImageView iconView;

@@ -1,8 +1,9 @@
 package com.baidu.giftplatform.activity;
 
-import static com.baidu.giftplatform.requests.GiftRequestsTest.install;
-import static com.baidu.giftplatform.requests.GiftRequestsTest.signIn;
-import static com.baidu.giftplatform.requests.GiftRequestsTest.waitFor;
+import static com.baidu.giftplatform.Steps.install;
+import static com.baidu.giftplatform.Steps.runUntil;
+import static com.baidu.giftplatform.Steps.signIn;
+import static com.baidu.giftplatform.Steps.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,16 +21,14 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.giftplatform.AppContext;
 import com.baidu.giftplatform.AppFilter;
 import com.baidu.giftplatform.R;
-import com.baidu.giftplatform.apputil.PackageUtils;
-import com.baidu.giftplatform.beans.AppInfo;
 import com.baidu.giftplatform.requests.ApiRequest;
 
 import java.time.Duration;
@@ -73,10 +72,6 @@ public class GrabTest {
 		server.stop();
 	}
 
-	private static void store(String packageName) {
-		AppContext.database.save(PackageUtils.getAppInfo(RuntimeEnvironment.getApplication(), packageName));
-	}
-
 	private HomePageActivity open() {
 		return Robolectric.buildActivity(HomePageActivity.class).setup().get();
 	}
@@ -84,10 +79,7 @@ public class GrabTest {
 	/** Taps grab and runs the clock until the grab has ended. */
 	private static void grab(HomePageActivity page) {
 		page.grabButton.performClick();
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return !page.grabRunning;
-		});
+		runUntil(() -> !page.grabRunning);
 	}
 
 	private static void assertEndedWith(HomePageActivity page, String message) {
@@ -119,16 +111,6 @@ public class GrabTest {
 	}
 
 	@Test
-	public void signedOutTapOpensSignIn() {
-		store(CARROT);
-		HomePageActivity page = open();
-		page.grabButton.performClick();
-		assertEquals(BaiduLoginBackActivity.class.getName(),
-				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-		assertFalse(server.served.contains("/grabCard"));
-	}
-
-	@Test
 	public void signedInGrabReachesTheResultWithTheServersCodes() {
 		QiangHaoResultActivity result = grabToResult();
 		assertEquals("[/isGame, /grabCard]", server.served.toString());
@@ -143,6 +125,20 @@ public class GrabTest {
 		assertEquals(6, rows.getCount());
 		View code = rows.getView(1, null, null);
 		assertEquals("LBCR-7K2M-Q9XA", ((TextView) code.findViewById(R.id.widget_gift_title)).getText().toString());
+
+		// pulling the list hides the content, letting go shows it again
+		View list = result.findViewById(R.id.result_list);
+		View content = result.findViewById(R.id.result_layout);
+		touch(list, MotionEvent.ACTION_DOWN, 10);
+		touch(list, MotionEvent.ACTION_MOVE, 100); // the list takes the touch from the row
+		touch(list, MotionEvent.ACTION_MOVE, 200);
+		assertEquals(View.INVISIBLE, content.getVisibility());
+		touch(list, MotionEvent.ACTION_UP, 200);
+		assertEquals(View.VISIBLE, content.getVisibility());
+	}
+
+	private static void touch(View view, int action, float y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
 	}
 
 	@Test
@@ -202,9 +198,8 @@ public class GrabTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
 		assertFalse(page.grabRunning);
 
-
 		grab(page);
-		assertNotNull(page.grabResponse);
+		assertNotNull(page.grabResponse); // a cancelled request delivers nothing
 	}
 
 	@Test

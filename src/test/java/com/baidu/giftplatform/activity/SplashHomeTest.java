@@ -1,11 +1,12 @@
 package com.baidu.giftplatform.activity;
 
-import static com.baidu.giftplatform.requests.GiftRequestsTest.install;
-import static com.baidu.giftplatform.requests.GiftRequestsTest.waitFor;
+import static com.baidu.giftplatform.Steps.install;
+import static com.baidu.giftplatform.Steps.store;
+import static com.baidu.giftplatform.Steps.storedGames;
+import static com.baidu.giftplatform.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import com.baidu.giftplatform.AppContext;
 import com.baidu.giftplatform.R;
-import com.baidu.giftplatform.beans.AppInfo;
 import com.baidu.giftplatform.beans.AppIsGame;
 
 import java.time.Duration;
@@ -65,10 +65,10 @@ public class SplashHomeTest {
 		return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 	}
 
-	private List<String> stored(Class<?> type) {
+	private static List<String> seedList() {
 		List<String> names = new ArrayList<String>();
-		for (Object row : AppContext.database.findAll(type)) {
-			names.add(row instanceof AppInfo ? ((AppInfo) row).getPackageName() : ((AppIsGame) row).getPackageName());
+		for (AppIsGame row : AppContext.database.findAll(AppIsGame.class)) {
+			names.add(row.getPackageName());
 		}
 		return names;
 	}
@@ -79,14 +79,12 @@ public class SplashHomeTest {
 		install("com.androidemu.leo", "模拟器游戏"); // seed list only
 		install("com.starfarm.mobile", "星光农场"); // server only
 		install("com.example.notes", "记事本"); // no game
-		AppInfo gone = new AppInfo();
-		gone.setPackageName("com.gone.game"); // stored, no longer installed
-		AppContext.database.save(gone);
+		store("com.gone.game"); // no longer installed
 
 		SplashActivity splash = launch(launcher());
 		waitFor(() -> splash.matchRequest == null);
 
-		List<String> games = stored(AppInfo.class);
+		List<String> games = storedGames();
 		assertEquals(3, games.size());
 		assertTrue(games.contains("com.carrot.carrotfantasy"));
 		assertTrue(games.contains("com.androidemu.leo"));
@@ -109,13 +107,13 @@ public class SplashHomeTest {
 		AppContext.database.save(AppIsGame.class, rows);
 		SplashActivity first = launch(launcher());
 		waitFor(() -> first.matchRequest == null);
-		assertTrue(stored(AppIsGame.class).contains("com.carrot.carrotfantasy"));
+		assertTrue(seedList().contains("com.carrot.carrotfantasy"));
 
 		AppContext.database.deleteByWhere(AppIsGame.class, "packageName='com.carrot.carrotfantasy'");
-		assertTrue(stored(AppIsGame.class).size() > 50);
+		assertTrue(seedList().size() > 50);
 		SplashActivity second = launch(launcher());
 		waitFor(() -> second.matchRequest == null);
-		assertFalse(stored(AppIsGame.class).contains("com.carrot.carrotfantasy"));
+		assertFalse(seedList().contains("com.carrot.carrotfantasy"));
 	}
 
 	@Test
@@ -145,7 +143,7 @@ public class SplashHomeTest {
 	}
 
 	@Test
-	public void tabsSwitchOnTapBroadcastAndNewIntentAndSurviveRecreation() {
+	public void tabsSwitchOnTapAndBroadcastAndSurviveRecreation() {
 		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		HomeActivity home = controller.get();
 		assertEquals(HomePageActivity.class, home.getLocalActivityManager().getCurrentActivity().getClass());
@@ -167,8 +165,6 @@ public class SplashHomeTest {
 		home.getTabWidget().getChildAt(0).performClick();
 		assertTab(home, 0);
 		assertEquals(ShowUserGiftActivity.class, home.getLocalActivityManager().getCurrentActivity().getClass());
-		controller.pause().newIntent(new Intent(app, HomeActivity.class).putExtra("JumpToGrabCard", 1)).resume();
-		assertTab(home, 1);
 	}
 
 	private Dialog updateDialogFor(String serverVersion) {

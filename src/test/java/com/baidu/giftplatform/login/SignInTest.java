@@ -1,6 +1,8 @@
 package com.baidu.giftplatform.login;
 
-import static com.baidu.giftplatform.requests.GiftRequestsTest.install;
+import static com.baidu.giftplatform.Steps.install;
+import static com.baidu.giftplatform.Steps.nextStarted;
+import static com.baidu.giftplatform.Steps.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,20 +13,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.baidu.giftplatform.AppContext;
 import com.baidu.giftplatform.AppFilter;
 import com.baidu.giftplatform.R;
 import com.baidu.giftplatform.activity.BaiduLoginBackActivity;
 import com.baidu.giftplatform.activity.ForgetPwdActivity;
 import com.baidu.giftplatform.activity.HomePageActivity;
 import com.baidu.giftplatform.activity.QiangHaoResultActivity;
-import com.baidu.giftplatform.apputil.PackageUtils;
 import com.baidu.giftplatform.login.wxapi.WXEntryActivity;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiWebView;
 import com.baidu.sapi2.utils.enums.SocialType;
-
-import java.time.Duration;
 
 import giftserver.GiftServer;
 
@@ -51,31 +49,29 @@ public class SignInTest {
 	@Test
 	public void signInFromTheGrabTabThenGrabsForTheUser() throws Exception {
 		GiftServer server = GiftServer.start();
-		install("com.carrot.carrotfantasy", "保卫萝卜");
-		AppContext.database.save(PackageUtils.getAppInfo(RuntimeEnvironment.getApplication(), "com.carrot.carrotfantasy"));
-		AppFilter.showOthers = false;
-		ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class).setup();
-		home.get().findViewById(R.id.iv_grab_button).performClick();
-		Intent signIn = shadowOf(home.get()).getNextStartedActivity();
-		assertEquals(BaiduLoginBackActivity.class.getName(), signIn.getComponent().getClassName());
+		try {
+			install("com.carrot.carrotfantasy", "保卫萝卜");
+			store("com.carrot.carrotfantasy");
+			AppFilter.showOthers = false;
+			ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class).setup();
+			home.get().findViewById(R.id.iv_grab_button).performClick();
+			Intent signIn = shadowOf(home.get()).getNextStartedActivity();
+			assertEquals(BaiduLoginBackActivity.class.getName(), signIn.getComponent().getClassName());
+			assertTrue(server.served.isEmpty());
 
-		home.pause().stop();
-		Activity login = Robolectric.buildActivity(BaiduLoginBackActivity.class, signIn).setup().get();
-		SapiWebView.showing().signIn("alice");
-		assertEquals("登录成功，请点击抢号！", ShadowToast.getTextOfLatestToast());
-		assertTrue(login.isFinishing());
-		assertTrue(SapiAccountManager.getInstance().isLogin());
+			home.pause().stop();
+			Activity login = Robolectric.buildActivity(BaiduLoginBackActivity.class, signIn).setup().get();
+			SapiWebView.showing().signIn("alice");
+			assertEquals("登录成功，请点击抢号！", ShadowToast.getTextOfLatestToast());
+			assertTrue(login.isFinishing());
 
-		home.restart().start().resume();
-		home.get().findViewById(R.id.iv_grab_button).performClick();
-		long end = System.currentTimeMillis() + 10000;
-		while (shadowOf(home.get()).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
+			// the server hands codes only to a user whose BDUSS cookie it gets
+			home.restart().start().resume();
+			home.get().findViewById(R.id.iv_grab_button).performClick();
+			assertEquals(QiangHaoResultActivity.class.getName(), nextStarted(home.get()).getComponent().getClassName());
+		} finally {
+			server.stop();
 		}
-		server.stop();
-		assertEquals(QiangHaoResultActivity.class.getName(),
-				shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -1,17 +1,17 @@
 package com.baidu.giftplatform.other;
 
+import static com.baidu.giftplatform.Steps.install;
+import static com.baidu.giftplatform.Steps.nextStarted;
+import static com.baidu.giftplatform.Steps.store;
+import static com.baidu.giftplatform.Steps.storedGames;
+import static com.baidu.giftplatform.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,18 +33,13 @@ import com.baidu.giftplatform.activity.NewUserTutorialsActivity;
 import com.baidu.giftplatform.activity.NotificationJumpActivity;
 import com.baidu.giftplatform.activity.QiangHaoResultActivity;
 import com.baidu.giftplatform.activity.TestActivity;
-import com.baidu.giftplatform.beans.AppInfo;
 import com.baidu.giftplatform.beans.GiftDetail;
 import com.baidu.giftplatform.beans.GrabCard;
 import com.baidu.giftplatform.service.AppListenerService;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiWebView;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import giftserver.GiftServer;
 
@@ -86,25 +81,26 @@ public class OtherVersionScreensTest {
 
 	@Test
 	public void newSplashSyncsTheInstalledGamesAndOpensHome() {
-		install("com.carrot.carrotfantasy"); // in the seeded game list
-		install("com.starfarm.mobile"); // only the server knows it is a game
-		install("com.example.notes");
+		install("com.carrot.carrotfantasy", "保卫萝卜"); // in the seeded game list
+		install("com.starfarm.mobile", "星光农场"); // only the server knows it is a game
+		install("com.example.notes", "记事本");
 		NewSplashActivity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
-		assertEquals(HomeActivity.class.getName(), awaitStart(splash).getComponent().getClassName());
+		waitFor(() -> storedGames().size() == 2); // the server's answer, before the splash's 4 s pass
 		assertEquals(Arrays.asList("com.carrot.carrotfantasy", "com.starfarm.mobile"), storedGames());
+		assertEquals(HomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 	}
 
 	@Test
 	public void newHomePageMatchesGrabsAndOpensTheResult() {
-		install("com.carrot.carrotfantasy");
+		install("com.carrot.carrotfantasy", "保卫萝卜");
 		signIn("bob");
 		NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
-		await(() -> !AppFilter.showOthers);
+		waitFor(() -> !AppFilter.showOthers);
 		assertEquals("已安装1个游戏", ((TextView) home.findViewById(R.id.load_installed_count)).getText().toString());
 
 		home.findViewById(R.id.grab_button).performClick();
-		Intent result = awaitStart(home);
+		Intent result = nextStarted(home);
 		assertEquals(QiangHaoResultActivity.class.getName(), result.getComponent().getClassName());
 		// the result screen reads this grab's two codes by the time it passes on
 		assertEquals(2, AppContext.database.findAllByWhere(GiftDetail.class,
@@ -113,13 +109,11 @@ public class OtherVersionScreensTest {
 
 	@Test
 	public void grabingGiftGrabsForTheStoredGamesAndEndsInTheResult() {
-		install("com.carrot.carrotfantasy");
-		AppInfo game = new AppInfo();
-		game.setPackageName("com.carrot.carrotfantasy");
-		AppContext.database.save(game);
+		install("com.carrot.carrotfantasy", "保卫萝卜");
+		store("com.carrot.carrotfantasy");
 		signIn("carol");
 		GrabingGiftActivity grabbing = Robolectric.buildActivity(GrabingGiftActivity.class).setup().get();
-		Intent result = awaitStart(grabbing);
+		Intent result = nextStarted(grabbing);
 		assertEquals(QiangHaoResultActivity.class.getName(), result.getComponent().getClassName());
 		assertTrue(result.getBooleanExtra("httpSucc", false));
 		assertEquals(2, result.getIntExtra("qiangNum", 0));
@@ -151,7 +145,7 @@ public class OtherVersionScreensTest {
 		assertEquals(1, list.getAdapter().getCount());
 
 		screen.findViewById(R.id.start_grab).performClick();
-		assertEquals(GrabingGiftActivity.class.getName(), awaitStart(screen).getComponent().getClassName());
+		assertEquals(GrabingGiftActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
 		assertTrue(screen.isFinishing());
 	}
 
@@ -176,14 +170,14 @@ public class OtherVersionScreensTest {
 			}
 		}
 		start.performClick();
-		assertEquals(HomeActivity.class.getName(), awaitStart(tutorial).getComponent().getClassName());
+		assertEquals(HomeActivity.class.getName(), nextStarted(tutorial).getComponent().getClassName());
 		assertTrue(tutorial.isFinishing());
 	}
 
 	@Test
 	public void notificationJumpOpensHome() {
 		NotificationJumpActivity jump = Robolectric.buildActivity(NotificationJumpActivity.class).setup().get();
-		assertEquals(HomeActivity.class.getName(), awaitStart(jump).getComponent().getClassName());
+		assertEquals(HomeActivity.class.getName(), nextStarted(jump).getComponent().getClassName());
 		assertTrue(jump.isFinishing());
 	}
 
@@ -195,15 +189,15 @@ public class OtherVersionScreensTest {
 
 	@Test
 	public void appListenerStoresAnInstalledGameAndDropsItWhenRemoved() {
-		install("com.starfarm.mobile");
+		install("com.starfarm.mobile", "星光农场");
 		Intent added = new Intent(app, AppListenerService.class).putExtra("isInstall", true)
 				.putExtra("packageName", "com.starfarm.mobile");
 		ServiceController<AppListenerService> service = Robolectric.buildService(AppListenerService.class, added)
 				.create().startCommand(0, 1);
-		await(() -> storedGames().contains("com.starfarm.mobile"));
+		waitFor(() -> storedGames().contains("com.starfarm.mobile"));
 
 		service.withIntent(new Intent(added).putExtra("isInstall", false)).startCommand(0, 2);
-		await(() -> storedGames().isEmpty());
+		waitFor(() -> storedGames().isEmpty());
 	}
 
 	/** The user signs in on BaiduLoginActivity's web view. */
@@ -211,23 +205,6 @@ public class OtherVersionScreensTest {
 		BaiduLoginActivity login = Robolectric.buildActivity(BaiduLoginActivity.class).setup().get();
 		SapiWebView.showing().signIn(user);
 		return login;
-	}
-
-	private void install(String packageName) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = packageName;
-		info.applicationInfo.nonLocalizedLabel = packageName;
-		shadowOf(app.getPackageManager()).installPackage(info);
-	}
-
-	private static List<String> storedGames() {
-		List<String> names = new ArrayList<String>();
-		for (AppInfo info : AppContext.database.findAll(AppInfo.class)) {
-			names.add(info.getPackageName());
-		}
-		return names;
 	}
 
 	private static void saveCard(int giftId, String cardNo, int type, long time) {
@@ -243,26 +220,5 @@ public class OtherVersionScreensTest {
 	private static String rowText(ListView list, int position, int textId) {
 		View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(textId)).getText().toString();
-	}
-
-	/** The activity the screen starts, letting requests finish and the clock run meanwhile. */
-	private static Intent awaitStart(Activity activity) {
-		final Intent[] started = new Intent[1];
-		await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		return started[0];
-	}
-
-	/** Runs the main looper 100 ms of its clock at a time until done holds (10 s at most). */
-	private static void await(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
 	}
 }

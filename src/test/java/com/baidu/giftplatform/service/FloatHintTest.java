@@ -1,6 +1,9 @@
 package com.baidu.giftplatform.service;
 
+import static com.baidu.giftplatform.Steps.store;
+import static com.baidu.giftplatform.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +12,7 @@ import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -16,15 +20,16 @@ import android.widget.TextView;
 
 import com.baidu.giftplatform.AppContext;
 import com.baidu.giftplatform.R;
+import com.baidu.giftplatform.activity.HomeActivity;
 import com.baidu.giftplatform.apputil.OverlayWindow;
-import com.baidu.giftplatform.beans.AppInfo;
 import com.baidu.giftplatform.beans.GiftDetail;
 import com.baidu.giftplatform.view.FloatingHintView;
 import com.baidu.giftplatform.view.GiftListPanel;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+
+import giftserver.GiftServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
@@ -47,9 +53,7 @@ public class FloatHintTest {
 
 	@Before
 	public void storeGame() {
-		AppInfo game = new AppInfo();
-		game.setPackageName(GAME);
-		AppContext.database.save(game);
+		store(GAME);
 	}
 
 	@After
@@ -67,12 +71,8 @@ public class FloatHintTest {
 		AppContext.database.save(new GiftDetail(GAME, 5, "淘号", "", "", "TAO-5", 1));
 		AppContext.database.save(new GiftDetail("com.other.game", 6, "别家", "", "", "OTHER-6", 0));
 		startWith(GAME);
-		await(() -> window(FloatingHintView.class) != null);
-
-		window(FloatingHintView.class).findViewById(R.id.float_bubble).performClick();
-		idle();
-		GiftListPanel panel = window(GiftListPanel.class);
-		assertEquals(null, window(FloatingHintView.class));
+		GiftListPanel panel = openPanel();
+		assertNull(window(FloatingHintView.class));
 		assertEquals("已抢到4个礼包", ((TextView) panel.findViewById(R.id.widget_gift_hit_title)).getText().toString());
 		ListView list = panel.findViewById(R.id.widget_gifts_show_list);
 		assertEquals(3, list.getAdapter().getCount()); // type 0 only, at most three
@@ -82,25 +82,64 @@ public class FloatHintTest {
 		idle();
 		assertEquals("CODE-1", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 		assertEquals("礼包码已复制", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, window(GiftListPanel.class));
+		assertNull(window(GiftListPanel.class));
 		assertTrue(window(FloatingHintView.class) != null);
 	}
 
 	@Test
-	public void aNonGameInFrontShowsNothingAndTheHintGoesWhenTheGameLeaves() throws Exception {
+	public void moreOpensHomeOnTheGrabTab() throws Exception {
+		GiftServer server = GiftServer.start(); // home checks for an update
+		try {
+			ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+			home.get().getTabWidget().getChildAt(0).performClick();
+			startWith(GAME);
+			openPanel().findViewById(R.id.widget_btn_jump_to_jump_to_grab).performClick();
+			assertNull(window(GiftListPanel.class));
+
+			Intent more = shadowOf(app).getNextStartedActivity();
+			assertEquals(HomeActivity.class.getName(), more.getComponent().getClassName());
+			home.pause().newIntent(more).resume(); // HomeActivity is singleTask
+			assertEquals(1, home.get().getTabHost().getCurrentTab());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aNonGameInFrontShowsNothingAndTheHintGoesWhenTheGameLeaves() {
 		startWith("com.example.notes");
-		Thread.sleep(500);
-		idle();
+		awaitCheck();
 		assertEquals(0, windows().size());
 
 		inFront(GAME);
-		await(() -> window(FloatingHintView.class) != null);
-		window(FloatingHintView.class).findViewById(R.id.float_bubble).performClick();
-		idle();
-		assertTrue(window(GiftListPanel.class).findViewById(R.id.gift_panel_empty_container).isShown());
+		GiftListPanel panel = openPanel();
+		assertTrue(panel.findViewById(R.id.gift_panel_empty_container).isShown());
+		panel.findViewById(R.id.widget_gifts_show_close).performClick();
+		assertNull(window(GiftListPanel.class));
 
 		inFront("com.example.notes");
-		await(() -> windows().isEmpty());
+		waitFor(() -> windows().isEmpty());
+	}
+
+	/** Waits for the hint over the game in front and taps it. */
+	private GiftListPanel openPanel() {
+		waitFor(() -> window(FloatingHintView.class) != null);
+		window(FloatingHintView.class).findViewById(R.id.float_bubble).performClick();
+		idle();
+		return window(GiftListPanel.class);
+	}
+
+	/**
+	 * The status check runs every 2 s on the service's timer thread and notes the front app each
+	 * time it asks whether a game is in front: noted twice after being cleared, it has decided at
+	 * least once on the app now in front; then runs what it posted.
+	 */
+	private static void awaitCheck() {
+		for (int i = 0; i < 2; i++) {
+			OverlayWindow.message = null;
+			waitFor(() -> OverlayWindow.message != null);
+		}
+		idle();
 	}
 
 	private void startWith(String packageName) {
@@ -132,18 +171,5 @@ public class FloatHintTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The status check runs every 2 s on the service's timer thread and posts to the main looper. */
-	private static void await(BooleanSupplier done) {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }

@@ -1,5 +1,7 @@
 package com.baidu.giftplatform.service;
 
+import static com.baidu.giftplatform.Steps.store;
+import static com.baidu.giftplatform.Steps.storedGames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +15,10 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
-import com.baidu.giftplatform.AppContext;
 import com.baidu.giftplatform.AppFilter;
 import com.baidu.giftplatform.activity.SplashActivity;
-import com.baidu.giftplatform.beans.AppInfo;
 import com.baidu.giftplatform.broadcastreceiver.AppChangedReceiver;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -44,14 +43,23 @@ public class ReceiversTest {
 		store("com.carrot.carrotfantasy");
 		store("com.starfarm.mobile");
 		AppFilter.showOthers = false;
-		// Robolectric's manifest receivers keep only their actions, so a package: Uri never
-		// matches them: the system's broadcast is handed to the receiver directly.
-		AppChangedReceiver receiver = new AppChangedReceiver();
-		receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+		packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.notes");
 		assertTrue(AppFilter.showOthers);
 
-		receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.carrot.carrotfantasy")));
+		packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.carrot.carrotfantasy");
 		assertEquals(List.of("com.starfarm.mobile"), storedGames());
+	}
+
+	/**
+	 * Robolectric registers manifest receivers with their actions only, so a package: Uri never
+	 * reaches them: the system's broadcast, checked to resolve to the declared receiver, is handed
+	 * to it directly.
+	 */
+	private void packageBroadcast(String action, String packageName) {
+		Intent intent = new Intent(action, Uri.parse("package:" + packageName));
+		assertEquals(AppChangedReceiver.class.getName(),
+				app.getPackageManager().queryBroadcastReceivers(intent, 0).get(0).activityInfo.name);
+		new AppChangedReceiver().onReceive(app, intent);
 	}
 
 	@Test
@@ -72,19 +80,5 @@ public class ReceiversTest {
 	private void broadcast(Intent intent) {
 		app.sendBroadcast(intent);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void store(String packageName) {
-		AppInfo game = new AppInfo();
-		game.setPackageName(packageName);
-		AppContext.database.save(game);
-	}
-
-	private static List<String> storedGames() {
-		List<String> names = new ArrayList<String>();
-		for (AppInfo info : AppContext.database.findAll(AppInfo.class)) {
-			names.add(info.getPackageName());
-		}
-		return names;
 	}
 }

@@ -244,6 +244,8 @@ public class HomePageActivity extends BaseGrabActivity implements View.OnClickLi
 			cardRequest.breakHttpTask();
 			cardRequest = null;
 		}
+		// A match still running starts no grab when it answers.
+		grabClicked = false;
 		AppContext.handler.removeCallbacks(grabRunnable);
 		grabRunning = false;
 		grabButton.clearAnimation();

@@ -265,6 +265,8 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 			cardRequest.breakHttpTask();
 			cardRequest = null;
 		}
+		// A match still running starts no grab when it answers.
+		grabClicked = false;
 		grabRunning = false;
 		grabButton.clearAnimation();
 		ringImage.clearAnimation();

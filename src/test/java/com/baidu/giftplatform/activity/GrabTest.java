@@ -4,9 +4,11 @@ import static com.baidu.giftplatform.Steps.install;
 import static com.baidu.giftplatform.Steps.runUntil;
 import static com.baidu.giftplatform.Steps.signIn;
 import static com.baidu.giftplatform.Steps.store;
+import static com.baidu.giftplatform.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,22 +186,41 @@ public class GrabTest {
 		assertEquals("没有安装", ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void aGrabAfterAnInterruptedGrabSendsARequest() {
-		store(CARROT);
-		signIn("alice");
-		HomePageActivity page = open();
+	/** Taps grab, then backs out of it: cancel lets it go on, confirm stops it. */
+	private static void tapAndConfirmExit(HomePageActivity page) {
 		page.grabButton.performClick();
 		page.onBackPressed();
-		Dialog exit = ShadowDialog.getLatestDialog();
-		exit.findViewById(R.id.cancel_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
 		assertTrue(page.grabRunning);
 		page.onBackPressed();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
 		assertFalse(page.grabRunning);
+	}
 
+	@Test
+	public void confirmingExitStopsTheGrabInEitherPhaseAndALaterGrabGoesOn() {
+		store(CARROT);
+		signIn("alice");
+		HomePageActivity page = open();
+		tapAndConfirmExit(page); // during the grab request
 		grab(page);
 		assertNotNull(page.grabResponse); // a cancelled request delivers nothing
+
+		// during the match: a newly installed app is matched on resume, then the tap matches again
+		AppFilter.showOthers = true;
+		install("com.example.notes", "记事本");
+		HomePageActivity matching = open();
+		waitFor(() -> matching.matchRequest == null);
+		AppFilter.showOthers = true;
+		server.served.clear();
+		tapAndConfirmExit(matching);
+		runUntil(() -> matching.matchRequest == null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("[/isGame]", server.served.toString());
+		assertNull(shadowOf(matching).getNextStartedActivity());
+		assertEquals("一键抢号", matching.grabText.getText().toString());
+		grab(matching);
+		assertEquals(QiangHaoResultActivity.class.getName(), shadowOf(matching).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

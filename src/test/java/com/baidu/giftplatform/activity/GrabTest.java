@@ -199,16 +199,10 @@ public class GrabTest {
 
 	@Test
 	public void confirmingExitStopsTheGrabInEitherPhaseAndALaterGrabGoesOn() {
-		store(CARROT);
-		signIn("alice");
-		HomePageActivity page = open();
-		tapAndConfirmExit(page); // during the grab request
-		grab(page);
-		assertNotNull(page.grabResponse); // a cancelled request delivers nothing
-
 		// during the match: a newly installed app is matched on resume, then the tap matches again
 		AppFilter.showOthers = true;
 		install("com.example.notes", "记事本");
+		signIn("alice");
 		HomePageActivity matching = open();
 		waitFor(() -> matching.matchRequest == null);
 		AppFilter.showOthers = true;
@@ -221,6 +215,12 @@ public class GrabTest {
 		assertEquals("一键抢号", matching.grabText.getText().toString());
 		grab(matching);
 		assertEquals(QiangHaoResultActivity.class.getName(), shadowOf(matching).getNextStartedActivity().getComponent().getClassName());
+
+		// during the grab request
+		HomePageActivity page = open();
+		tapAndConfirmExit(page);
+		grab(page);
+		assertNotNull(page.grabResponse); // a cancelled request delivers nothing
 	}
 
 	@Test

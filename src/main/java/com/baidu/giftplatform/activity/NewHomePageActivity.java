@@ -267,6 +267,7 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 		}
 		// A match still running starts no grab when it answers.
 		grabClicked = false;
+		AppContext.handler.removeCallbacks(jumpTask);
 		grabRunning = false;
 		grabButton.clearAnimation();
 		ringImage.clearAnimation();

@@ -7,11 +7,14 @@ import static com.baidu.giftplatform.Steps.storedGames;
 import static com.baidu.giftplatform.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +42,7 @@ import com.baidu.giftplatform.service.AppListenerService;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiWebView;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import giftserver.GiftServer;
@@ -51,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screens and the service from other versions, each started with the intent its code reads. */
@@ -105,6 +110,18 @@ public class OtherVersionScreensTest {
 		// the result screen reads this grab's two codes by the time it passes on
 		assertEquals(2, AppContext.database.findAllByWhere(GiftDetail.class,
 				"currentTime=" + result.getLongExtra("currentTime", -1)).size());
+
+		// 确定 in the exit dialog after the server has answered: no result opens
+		store("com.gameley.tar2.baidu"); // a second game, its codes not yet handed to bob
+		NewHomePageActivity again = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
+		again.findViewById(R.id.grab_button).performClick();
+		// the answer is in once the jump to the result waits on the main looper
+		waitFor(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > SystemClock.uptimeMillis());
+		again.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(shadowOf(again).getNextStartedActivity());
+		assertEquals("一键抢号", ((TextView) again.findViewById(R.id.grab_text)).getText().toString());
 	}
 
 	@Test

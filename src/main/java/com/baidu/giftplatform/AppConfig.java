@@ -19,7 +19,7 @@ public class AppConfig {
 	public static boolean debugMode = false;
 
 	//锁屏代码存放路径
-	public static final String gestureLockPath = GiftPlatformApplication.appContext.getFilesDir() + "gesture_lock.obj";
+	public static final String gestureLockPath = GiftPlatformApplication.appContext.getFilesDir() + "/gesture_lock.obj";
 	
 	//首次冲值奖励标志存放路径
 	public static final String firstPayPath = GiftPlatformApplication.appContext.getFilesDir() + "first_pay.obj";

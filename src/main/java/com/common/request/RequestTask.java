@@ -101,6 +101,8 @@ public abstract class RequestTask extends AsyncTask<HttpRequest, Integer, Respon
                     is = new GZIPInputStream(httpClient.execute(params[0]));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // a body that is not gzip, or that cannot be read, is a network error
+                    throw new RequestException(e.getMessage());
                 }
             } else {
                 is = httpClient.execute(params[0]);

@@ -55,10 +55,10 @@ public class PackageUtils {
     }
     
     public static String getVersionName(String packageName) {
-        // Stays "" when the package is not found.
+        // Stays "" when the package is not found; null when it declares no version name.
         String versionName = "";
         try {
-            versionName = AppContext.getInstance().getContext().getPackageManager().getPackageInfo(packageName, 0).versionName.toString();
+            versionName = AppContext.getInstance().getContext().getPackageManager().getPackageInfo(packageName, 0).versionName;
         } catch (NameNotFoundException e) {
         }
         return versionName;

@@ -21,6 +21,10 @@ public class AppChangedReceiver extends BroadcastReceiver {
 		// gets, REPLACED included.
 		AppFilter.showOthers = true;
 		synchronized (AppFilter.lock) {
+			// An update's removal and re-add carry EXTRA_REPLACING: the app stays, so its row and entry stay.
+			if(intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)){
+				return;
+			}
 			if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)){//收到了会新装包的pkg的广播 需要更新缓存
 				AppFilter.showGames = true;
 				String packageName = intent.getData().getSchemeSpecificPart();

@@ -34,7 +34,7 @@ public class GrabCardParser extends com.baidu.parser.BaseParser {
 			gameGiftDetails.get(i).setTime(currentTime);
 			giftList = gameGiftDetails.get(i).getGiftList();
 			if (giftList == null) {
-				break;
+				continue;
 			}
 			for (int j = 0; j < giftList.size(); ++j) {
 				giftList.get(j).setCurrentTime(currentTime);

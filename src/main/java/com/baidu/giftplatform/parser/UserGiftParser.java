@@ -3,7 +3,6 @@ package com.baidu.giftplatform.parser;
 import com.baidu.giftplatform.AppContext;
 import com.baidu.giftplatform.beans.GameGiftDetail;
 import com.baidu.giftplatform.beans.GiftDetail;
-import com.baidu.giftplatform.response.GrabCardResponse;
 import com.baidu.giftplatform.response.UserGiftResponse;
 import com.common.json.GlobalGSon;
 
@@ -22,29 +21,36 @@ public class UserGiftParser extends com.baidu.parser.BaseParser {
 		}
 
 		// The deletes and saves share one transaction. It is committed only if
-		// setTransactionSuccessful is reached.
+		// setTransactionSuccessful is reached, and ended on every path.
 		AppContext.database.getDb().beginTransaction();
-		AppContext.database.deleteByWhere(GameGiftDetail.class, "1=1");
-		AppContext.database.deleteByWhere(GiftDetail.class, "type=1");
+		try {
+			AppContext.database.deleteByWhere(GameGiftDetail.class, "1=1");
+			AppContext.database.deleteByWhere(GiftDetail.class, "type=1");
 
-		List<GiftDetail> giftDetails = new ArrayList<GiftDetail>();
-		for (int i = 0; i < gameGiftDetails.size(); ++i) {
-			// Each gift is given its game's package name, so gifts stored flat in the GiftDetail
-			// table still point back to their game.
-			for (int j = 0; j < gameGiftDetails.get(i).getGiftList().size(); ++j) {
-				gameGiftDetails.get(i).getGiftList().get(j)
-						.setPackageName(gameGiftDetails.get(i).getPackageName());
+			List<GiftDetail> giftDetails = new ArrayList<GiftDetail>();
+			for (int i = 0; i < gameGiftDetails.size(); ++i) {
+				// a game without a gift list adds no gifts
+				if (gameGiftDetails.get(i).getGiftList() == null) {
+					continue;
+				}
+				// Each gift is given its game's package name, so gifts stored flat in the GiftDetail
+				// table still point back to their game.
+				for (int j = 0; j < gameGiftDetails.get(i).getGiftList().size(); ++j) {
+					gameGiftDetails.get(i).getGiftList().get(j)
+							.setPackageName(gameGiftDetails.get(i).getPackageName());
+				}
+				giftDetails.addAll(gameGiftDetails.get(i).getGiftList());
 			}
-			giftDetails.addAll(gameGiftDetails.get(i).getGiftList());
-		}
 
-		// Removes all GiftDetail rows, including those of other types, so afterwards the table
-		// holds only this response's gifts.
-		AppContext.database.deleteByWhere(GiftDetail.class, "1=1");
-		AppContext.database.save(GiftDetail.class, giftDetails);
-		AppContext.database.save(GameGiftDetail.class, gameGiftDetails);
-		AppContext.database.getDb().setTransactionSuccessful();
-		AppContext.database.getDb().endTransaction();
+			// Removes all GiftDetail rows, including those of other types, so afterwards the table
+			// holds only this response's gifts.
+			AppContext.database.deleteByWhere(GiftDetail.class, "1=1");
+			AppContext.database.save(GiftDetail.class, giftDetails);
+			AppContext.database.save(GameGiftDetail.class, gameGiftDetails);
+			AppContext.database.getDb().setTransactionSuccessful();
+		} finally {
+			AppContext.database.getDb().endTransaction();
+		}
 	}
 
 	@Override
@@ -68,7 +74,7 @@ public class UserGiftParser extends com.baidu.parser.BaseParser {
 
 	@Override
 	protected Object defaultResponse(String data) {
-		GrabCardResponse response = new GrabCardResponse();
+		UserGiftResponse response = new UserGiftResponse();
 		return response;
 	}
 

@@ -49,6 +49,10 @@ public class AppListenerService extends Service {
 
     @Override
     public void onStart(Intent intent, int startId) {
+        // a sticky restart delivers no intent
+        if (intent == null) {
+            return;
+        }
         isInstall = intent.getBooleanExtra("isInstall", false);
         packageName = intent.getStringExtra("packageName");
         if (packageName != null && packageName.length() > 0) {
@@ -77,7 +81,7 @@ public class AppListenerService extends Service {
         checkGames(loadPendingApps());
     }
 
-    private ArrayList<AppInfo> loadPendingApps() {
+    ArrayList<AppInfo> loadPendingApps() {
         ArrayList<AppInfo> pending = new ArrayList<AppInfo>(pendingPackages.size());
         for (int i = 0; i < pendingPackages.size(); i++) {
             pending.add(PackageUtils.getAppInfo(AppListenerService.this, pendingPackages.get(i)));
@@ -85,7 +89,7 @@ public class AppListenerService extends Service {
         return pending;
     }
 
-    private void checkGames(List<AppInfo> installed) {
+    void checkGames(List<AppInfo> installed) {
         if (gameRequest == null) {
             if (installedApps != null) {
                 installedApps.clear();
@@ -102,17 +106,20 @@ public class AppListenerService extends Service {
     final void saveApps(List<AppInfo> list) {
         if (list != null && list.size() > 0) {
             AppContext.database.getDb().beginTransaction();
-            for (int i = 0; i < list.size(); i++) {
-                // quotes are doubled so the package name stays a single SQL literal
-                String where = "packageName='"
-                        + String.valueOf(list.get(i).getPackageName()).replace("'", "''") + "'";
-                List<AppInfo> temp = AppContext.database.findAllByWhere(AppInfo.class, where);
-                if (temp.size() == 0) {
-                    AppContext.database.save(list.get(i));
+            try {
+                for (int i = 0; i < list.size(); i++) {
+                    // quotes are doubled so the package name stays a single SQL literal
+                    String where = "packageName='"
+                            + String.valueOf(list.get(i).getPackageName()).replace("'", "''") + "'";
+                    List<AppInfo> temp = AppContext.database.findAllByWhere(AppInfo.class, where);
+                    if (temp.size() == 0) {
+                        AppContext.database.save(list.get(i));
+                    }
                 }
+                AppContext.database.getDb().setTransactionSuccessful();
+            } finally {
+                AppContext.database.getDb().endTransaction();
             }
-            AppContext.database.getDb().setTransactionSuccessful();
-            AppContext.database.getDb().endTransaction();
         }
     }
 

@@ -41,9 +41,15 @@ class GameCheckCallback extends ResponseListener {
                 service.executor.execute(new SaveAppsTask(this));
             }
             if (service.pendingPackages != null) {
-                service.pendingPackages.clear();
+                // only the packages this request checked leave the list; those queued meanwhile are checked next
+                service.pendingPackages.subList(0, service.installedApps.size()).clear();
+                if (service.pendingPackages.size() > 0) {
+                    service.checkGames(service.loadPendingApps());
+                }
             }
         } else {
+            // the failed packages are dropped, so the wait ends; the next start's match finds them
+            service.pendingPackages.clear();
             service.waitForPending();
         }
     }

@@ -44,6 +44,7 @@ import com.baidu.sapi2.SapiWebView;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import giftserver.GiftServer;
 
@@ -207,14 +208,17 @@ public class OtherVersionScreensTest {
 	@Test
 	public void appListenerStoresAnInstalledGameAndDropsItWhenRemoved() {
 		install("com.starfarm.mobile", "星光农场");
+		install("com.carrot.carrotfantasy", "保卫萝卜");
 		Intent added = new Intent(app, AppListenerService.class).putExtra("isInstall", true)
 				.putExtra("packageName", "com.starfarm.mobile");
 		ServiceController<AppListenerService> service = Robolectric.buildService(AppListenerService.class, added)
 				.create().startCommand(0, 1);
-		waitFor(() -> storedGames().contains("com.starfarm.mobile"));
+		// a second install while the first check is out is checked after it
+		service.withIntent(new Intent(added).putExtra("packageName", "com.carrot.carrotfantasy")).startCommand(0, 2);
+		waitFor(() -> storedGames().size() == 2);
 
-		service.withIntent(new Intent(added).putExtra("isInstall", false)).startCommand(0, 2);
-		waitFor(() -> storedGames().isEmpty());
+		service.withIntent(new Intent(added).putExtra("isInstall", false)).startCommand(0, 3);
+		waitFor(() -> storedGames().equals(List.of("com.carrot.carrotfantasy")));
 	}
 
 	/** The user signs in on BaiduLoginActivity's web view. */

@@ -101,15 +101,7 @@ public class GiftRequestsTest {
 		assertTrue(gifts().isEmpty());
 
 		// a page that is not the server's JSON
-		HttpServer portal = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-		portal.createContext("/", exchange -> {
-			byte[] page = "<html>login</html>".getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, page.length);
-			exchange.getResponseBody().write(page);
-			exchange.close();
-		});
-		portal.start();
-		ApiRequest.baseUrl = "http://127.0.0.1:" + portal.getAddress().getPort();
+		HttpServer portal = serve("<html>login</html>");
 		Response malformed = request(new IsGameRequest(apps("com.carrot.carrotfantasy")));
 		portal.stop(0);
 		assertEquals(5001, malformed.getStatusCode());
@@ -117,5 +109,34 @@ public class GiftRequestsTest {
 		// nothing listening
 		Response down = request(new AppVersionRequest());
 		assertEquals(5000, down.getStatusCode());
+	}
+
+	@Test
+	public void aGameWithoutAGiftListLeavesTheOtherGamesGiftsCached() throws Exception {
+		String games = "[{\"packageName\":\"com.carrot.carrotfantasy\"},{\"packageName\":\"com.starfarm.mobile\","
+				+ "\"giftList\":[{\"packageName\":\"com.starfarm.mobile\",\"cardNo\":\"STAR-1\",\"type\":0}]}]";
+		HttpServer answers = serve("{\"gameList\":" + games + "}");
+		assertEquals("succ", request(new UserGiftRequest(apps("com.starfarm.mobile"))).getMessage());
+		assertEquals("STAR-1", gifts().get(0).getCardNo());
+		answers.stop(0);
+
+		answers = serve("{\"currentTime\":5,\"gameList\":" + games + "}");
+		request(new GrabCardRequest(apps("com.starfarm.mobile")));
+		answers.stop(0);
+		assertEquals(1, AppContext.database.findAllByWhere(GiftDetail.class, "currentTime=5").size());
+	}
+
+	/** A server at ApiRequest.baseUrl that answers every path with body. */
+	private static HttpServer serve(String body) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] page = body.getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		server.start();
+		ApiRequest.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+		return server;
 	}
 }

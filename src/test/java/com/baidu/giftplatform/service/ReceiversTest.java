@@ -1,7 +1,9 @@
 package com.baidu.giftplatform.service;
 
+import static com.baidu.giftplatform.Steps.install;
 import static com.baidu.giftplatform.Steps.store;
 import static com.baidu.giftplatform.Steps.storedGames;
+import static com.baidu.giftplatform.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,14 +21,19 @@ import com.baidu.giftplatform.AppFilter;
 import com.baidu.giftplatform.activity.SplashActivity;
 import com.baidu.giftplatform.broadcastreceiver.AppChangedReceiver;
 
+import java.io.IOException;
 import java.util.List;
+
+import giftserver.GiftServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
-/** The receivers declared in the manifest, reached by the broadcasts they listen for. */
+/** The receivers declared in the manifest, reached by the broadcasts they listen for, and the app listener. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -43,10 +50,15 @@ public class ReceiversTest {
 		store("com.carrot.carrotfantasy");
 		store("com.starfarm.mobile");
 		AppFilter.showOthers = false;
-		packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.notes");
+		packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.notes", false);
 		assertTrue(AppFilter.showOthers);
 
-		packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.carrot.carrotfantasy");
+		packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.carrot.carrotfantasy", false);
+		assertEquals(List.of("com.starfarm.mobile"), storedGames());
+
+		// an update removes and re-adds the app, both flagged as replacing: the app stays stored
+		packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.starfarm.mobile", true);
+		packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.starfarm.mobile", true);
 		assertEquals(List.of("com.starfarm.mobile"), storedGames());
 	}
 
@@ -55,8 +67,9 @@ public class ReceiversTest {
 	 * reaches them: the system's broadcast, checked to resolve to the declared receiver, is handed
 	 * to it directly.
 	 */
-	private void packageBroadcast(String action, String packageName) {
-		Intent intent = new Intent(action, Uri.parse("package:" + packageName));
+	private void packageBroadcast(String action, String packageName, boolean replacing) {
+		Intent intent = new Intent(action, Uri.parse("package:" + packageName))
+				.putExtra(Intent.EXTRA_REPLACING, replacing);
 		assertEquals(AppChangedReceiver.class.getName(),
 				app.getPackageManager().queryBroadcastReceivers(intent, 0).get(0).activityInfo.name);
 		new AppChangedReceiver().onReceive(app, intent);
@@ -75,6 +88,17 @@ public class ReceiversTest {
 		Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
 		assertTrue(opened.getBooleanExtra("SplashGone", false));
+	}
+
+	@Test
+	public void appListenerOutlivesAFailedCheckAndARestartWithoutIntent() throws IOException {
+		GiftServer.start().stop(); // the check goes to a closed port and fails
+		install("com.starfarm.mobile", "星光农场");
+		ServiceController<AppListenerService> service = Robolectric.buildService(AppListenerService.class,
+				new Intent().putExtra("isInstall", true).putExtra("packageName", "com.starfarm.mobile"))
+				.create().startCommand(0, 1);
+		waitFor(() -> service.get().gameRequest == null);
+		service.get().onStart(null, 2);
 	}
 
 	private void broadcast(Intent intent) {

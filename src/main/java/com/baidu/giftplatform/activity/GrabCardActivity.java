@@ -88,11 +88,14 @@ public class GrabCardActivity extends RootActivity {
 		List<Object> list = new ArrayList<Object>(listCapacity);
 
 		list.add(resultModel);
+		list.addAll(gameList);
 
-		//列表只显示空数据提示
-		list.clear();
-		list.add(R.layout.listitem_empty_card);
-		listView.setEnabled(false);
+		//没有抢到礼包时，列表只显示空数据提示
+		if (grabNum + exchangeNum == 0 || gameList.isEmpty()) {
+			list.clear();
+			list.add(R.layout.listitem_empty_card);
+			listView.setEnabled(false);
+		}
 
 		adapter = new GiftAdapter(this, list);
 		listView.setAdapter(adapter);

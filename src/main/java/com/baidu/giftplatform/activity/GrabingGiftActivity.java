@@ -120,8 +120,8 @@ public class GrabingGiftActivity extends RootActivity {
 	 */
 	final void startAnimations() {
 		// View sizes and positions read here are zero until the views are laid out.
-		int pivotX = rotateView.getRight() - (rotateView.getWidth() / 2);
-		int pivotY = rotateView.getTop() + (rotateView.getHeight() / 2);
+		int pivotX = rotateView.getWidth() / 2;
+		int pivotY = rotateView.getHeight() / 2;
 
 		// Going from 359 to 0 degrees turns backwards, one turn every 500 ms, repeating until
 		// cleared.

@@ -121,7 +121,6 @@ public class NewSplashActivity extends BaseSplashActivity {
 			com.baidu.mobstat.StatService.onEvent(AppContext.getInstance().getContext(), "start_match",
 					"匹配本机app次数");
 			matchRequest = new IsGameRequest(localApps);
-			com.baidu.mobstat.StatService.onEvent(NewSplashActivity.this, "start_match", "匹配本机app次数");
 			matchRequest.StartRequest(new IsGameCallback2(this));
 		}
 	}

@@ -67,10 +67,10 @@ public class ShowHasGiftActivity extends RootActivity implements View.OnClickLis
 				if (gifts != null && !gifts.isEmpty()) {
 					countView.setText(new StringBuilder(String.valueOf(gifts.size())).append("个礼包").toString());
 					// Every game row comes from the same package query, so every gift matches. The
-					// single temp list is set on each row.
+					// single temp list holds each gift once and is set on each row.
 					for (int i=0; i<gameGifts.size(); i++) {
 						for (int j=0; j<gifts.size(); j++) {
-							if (gameGifts.get(i).getPackageName().equals(gifts.get(j).getPackageName())) {
+							if (gameGifts.get(i).getPackageName().equals(gifts.get(j).getPackageName()) && !temp.contains(gifts.get(j))) {
 								temp.add(gifts.get(j));
 							}
 						}			

@@ -48,7 +48,6 @@ public class SplashActivity extends BaseSplashActivity {
 					"start_match", "匹配本机app次数");
 
 			matchRequest = new IsGameRequest(localApps);
-			com.baidu.mobstat.StatService.onEvent(this, "start_match", "匹配本机app次数");
 			matchRequest.StartRequest(new IsGameCallback2(this));
 		}
 	}

@@ -34,12 +34,14 @@ class UpdateCheckCallback extends ResponseListener {
 				if (newArray != null && oldArray != null) {
 					// 依次比较 x.y.z 直到出现数字不同的部分
 					if (newArray.length > oldArray.length) {
-						for (int i = 0; i < oldArray.length; i++) {
-							if (newArray[i] > oldArray[i]) {
+						// 较短的旧版本缺少的部分按0比较
+						for (int i = 0; i < newArray.length; i++) {
+							int oldPart = i < oldArray.length ? oldArray[i] : 0;
+							if (newArray[i] > oldPart) {
 								activity.showInstallDialog();
 								return;
 							}
-							if (newArray[i] < oldArray[i]) {
+							if (newArray[i] < oldPart) {
 								return;
 							}
 						}

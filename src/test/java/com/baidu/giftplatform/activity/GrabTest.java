@@ -29,8 +29,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.giftplatform.AppContext;
 import com.baidu.giftplatform.AppFilter;
 import com.baidu.giftplatform.R;
+import com.baidu.giftplatform.beans.GameGiftDetail;
 import com.baidu.giftplatform.requests.ApiRequest;
 
 import java.time.Duration;
@@ -146,6 +148,7 @@ public class GrabTest {
 	@Test
 	public void aGameRowOpensItsCodesAndExpiredOnesLeadToAllGrabbedCodes() {
 		QiangHaoResultActivity result = grabToResult();
+		AppContext.database.save(new GameGiftDetail(STAR, "星光农场", 2, null, 0)); // a second row of the game: no doubled codes
 		list(result).getView(3, list(result).getView(0, null, null), null).performClick(); // a recycled row
 		ShowHasGiftActivity codes = start(shadowOf(app).getNextStartedActivity(), ShowHasGiftActivity.class);
 		assertEquals("星光农场", ((TextView) codes.findViewById(R.id.tv_game_name)).getText().toString());

@@ -156,6 +156,9 @@ public class SplashHomeTest {
 		controller.recreate();
 		home = controller.get();
 		assertTab(home, 2);
+		// the destroyed screen let go of its receiver; only the new one's is left
+		assertEquals(1, shadowOf(app).getRegisteredReceivers().stream()
+				.filter(r -> r.broadcastReceiver instanceof GroupBundleReceiver).count());
 
 		// back on my games broadcasts jumpTo=1
 		home.getLocalActivityManager().getCurrentActivity().onBackPressed();
@@ -194,5 +197,6 @@ public class SplashHomeTest {
 
 		assertNull(updateDialogFor("1.2.5"));
 		assertNull(updateDialogFor("1.3.0"));
+		assertTrue(updateDialogFor("1.3.0.1").isShowing()); // an extra part after an equal prefix
 	}
 }

@@ -36,8 +36,10 @@ import com.baidu.giftplatform.activity.NewUserTutorialsActivity;
 import com.baidu.giftplatform.activity.NotificationJumpActivity;
 import com.baidu.giftplatform.activity.QiangHaoResultActivity;
 import com.baidu.giftplatform.activity.TestActivity;
+import com.baidu.giftplatform.beans.GameGiftDetail;
 import com.baidu.giftplatform.beans.GiftDetail;
 import com.baidu.giftplatform.beans.GrabCard;
+import com.baidu.giftplatform.requests.model.GiftResultModel;
 import com.baidu.giftplatform.service.AppListenerService;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiWebView;
@@ -153,13 +155,19 @@ public class OtherVersionScreensTest {
 	}
 
 	@Test
-	public void grabCardShowsTheEmptyCardAndGrabsAgain() {
+	public void grabCardShowsTheEmptyCardOrTheGrabbedGamesAndGrabsAgain() {
 		Intent intent = new Intent(app, GrabCardActivity.class).putExtra("httpSucc", true)
 				.putExtra("qiangNum", 2).putExtra("taoNum", 0);
+		ListView empty = Robolectric.buildActivity(GrabCardActivity.class, intent).setup().get().findViewById(R.id.list_view);
+		assertEquals(Arrays.asList((Object) R.layout.listitem_empty_card), Arrays.asList(empty.getAdapter().getItem(0)));
+		assertEquals(1, empty.getAdapter().getCount());
+
+		AppContext.database.save(new GameGiftDetail("com.carrot.carrotfantasy", "保卫萝卜", 2, null, 0));
 		GrabCardActivity screen = Robolectric.buildActivity(GrabCardActivity.class, intent).setup().get();
 		ListView list = screen.findViewById(R.id.list_view);
-		assertEquals(Arrays.asList((Object) R.layout.listitem_empty_card), Arrays.asList(list.getAdapter().getItem(0)));
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(2, ((GiftResultModel) list.getAdapter().getItem(0)).getQiangNum());
+		assertEquals("保卫萝卜", ((GameGiftDetail) list.getAdapter().getItem(1)).getGameName());
+		assertTrue(list.isEnabled());
 
 		screen.findViewById(R.id.start_grab).performClick();
 		assertEquals(GrabingGiftActivity.class.getName(), nextStarted(screen).getComponent().getClassName());

@@ -7,13 +7,16 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.baidu.giftplatform.beans.GameGiftDetail;
 import com.baidu.giftplatform.beans.GrabCard;
+import com.baidu.giftplatform.requests.model.GiftResultModel;
 
 import java.util.List;
 
 /**
  * Rows of mixed kinds: an Integer is a layout shown as it is (an empty-list hint), a String a
- * section title, a GrabCard a grabbed gift with its code.
+ * section title, a GrabCard a grabbed gift with its code, a GiftResultModel a grab's counts and a
+ * GameGiftDetail a game with its number of gifts.
  */
 public class GiftAdapter extends BaseAdapter {
 
@@ -52,6 +55,19 @@ public class GiftAdapter extends BaseAdapter {
 			View view = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
 			((TextView) view.findViewById(android.R.id.text1)).setText(card.getGiftName());
 			((TextView) view.findViewById(android.R.id.text2)).setText(card.getCardNo());
+			return view;
+		}
+		if (item instanceof GiftResultModel || item instanceof GameGiftDetail) {
+			View view = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
+			TextView first = (TextView) view.findViewById(android.R.id.text1);
+			TextView second = (TextView) view.findViewById(android.R.id.text2);
+			if (item instanceof GiftResultModel) {
+				first.setText("已抢" + ((GiftResultModel) item).getQiangNum() + "礼包");
+				second.setText("淘号" + ((GiftResultModel) item).getTaoNum() + "个");
+			} else {
+				first.setText(((GameGiftDetail) item).getGameName());
+				second.setText(((GameGiftDetail) item).getGiftQuantity() + "个礼包");
+			}
 			return view;
 		}
 		TextView title = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, parent, false);

@@ -39,7 +39,6 @@ import com.baidu.giftplatform.activity.TestActivity;
 import com.baidu.giftplatform.beans.GameGiftDetail;
 import com.baidu.giftplatform.beans.GiftDetail;
 import com.baidu.giftplatform.beans.GrabCard;
-import com.baidu.giftplatform.requests.model.GiftResultModel;
 import com.baidu.giftplatform.service.AppListenerService;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiWebView;
@@ -166,8 +165,8 @@ public class OtherVersionScreensTest {
 		AppContext.database.save(new GameGiftDetail("com.carrot.carrotfantasy", "保卫萝卜", 2, null, 0));
 		GrabCardActivity screen = Robolectric.buildActivity(GrabCardActivity.class, intent).setup().get();
 		ListView list = screen.findViewById(R.id.list_view);
-		assertEquals(2, ((GiftResultModel) list.getAdapter().getItem(0)).getQiangNum());
-		assertEquals("保卫萝卜", ((GameGiftDetail) list.getAdapter().getItem(1)).getGameName());
+		assertEquals("已抢2礼包", rowText(list, 0, android.R.id.text1));
+		assertEquals("保卫萝卜", rowText(list, 1, android.R.id.text1));
 		assertTrue(list.isEnabled());
 
 		screen.findViewById(R.id.start_grab).performClick();

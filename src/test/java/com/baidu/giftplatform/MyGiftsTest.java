@@ -6,6 +6,7 @@ import static com.baidu.giftplatform.Steps.signIn;
 import static com.baidu.giftplatform.Steps.store;
 import static com.baidu.giftplatform.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,9 @@ public class MyGiftsTest {
 		assertEquals("LBCR-7K2M-Q9XA", text(code, R.id.widget_gift_title));
 		code.findViewById(R.id.gift_button_action).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		View expired = list.getAdapter().getView(5, null, list);
+		assertEquals("STAR-SPRG-0001", text(expired, R.id.widget_gift_title));
+		assertFalse(expired.findViewById(R.id.gift_button_action).isClickable());
 
 		// the first game's row reused for the second game
 		View star = list.getAdapter().getView(3, carrot, list);

@@ -68,6 +68,8 @@ public class GiftListAdapter2 extends BaseAdapter implements View.OnClickListene
 	                                        ViewGroup.LayoutParams.FILL_PARENT,
 	                                        ViewGroup.LayoutParams.FILL_PARENT);
 	        convertView.setLayoutParams(param);
+			convertView.findViewById(R.id.gift_close_view).setOnClickListener(this);
+			convertView.findViewById(R.id.gift_item_title_bar_game).setOnClickListener(this);
 		}else{
 			ViewHolder holder = null ;
 			// A recycled view is reused only if it carries a ViewHolder tag. Untagged views, such

@@ -142,13 +142,14 @@ public class MixedGiftAdapter extends BaseAdapter implements ViewEventListener {
 						.getTag();
 				gameHolder.bindDetail((GameGiftDetail) items
 						.get(position));
+				convertView.findViewById(R.id.top_space).setVisibility(
+						position == 0 ? View.GONE : View.VISIBLE);
 			} else {
 				convertView = inflater.inflate(
 						R.layout.gift_grade, null);
 				gameHolder = new GiftCardHolder(AppContext.getInstance().getContext(),convertView,
 								(GameGiftDetail) items.get(position));
-				// The first row drops its top spacing. This is checked only when the view is
-				// created.
+				// The first row drops its top spacing; a recycled row sets it again above.
 				if(position == 0)
 				{
 					convertView.findViewById(R.id.top_space).setVisibility(View.GONE);
@@ -162,6 +163,8 @@ public class MixedGiftAdapter extends BaseAdapter implements ViewEventListener {
 						.getTag();
 				gameGiftHolder.bindDetail((GameGiftDetail) items
 						.get(position));
+				convertView.findViewById(R.id.top_space).setVisibility(
+						position == 0 ? View.GONE : View.VISIBLE);
 			} else {
 				
 				convertView = inflater.inflate(

@@ -278,6 +278,8 @@ public class ListViewEx extends ListView implements AbsListView.OnScrollListener
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+
             case MotionEvent.ACTION_UP:
                 if (atTop || atBottom) {
                     resetOverscroll();

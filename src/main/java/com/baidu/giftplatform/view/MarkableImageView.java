@@ -48,7 +48,7 @@ public class MarkableImageView extends View {
         float y = 300;
 
         Bitmap bitIcon = BitmapFactory.decodeResource(AppContext.getInstance().getContext().getResources(), 2130837571);
-        canvas.drawBitmap(bitIcon, this.getLeft() + 30, this.getTop() + 30, paint);
+        canvas.drawBitmap(bitIcon, 30, 30, paint);
         markWidth = bitIcon.getWidth();
         markHeight = bitIcon.getHeight();
         paint.setColor(Color.RED);
@@ -56,13 +56,13 @@ public class MarkableImageView extends View {
         RectF rect = new RectF();
         // draw the mark
         rect.setEmpty();
-        rect.left = this.getLeft() + 30 + markWidth - markWidth / 5;
-        rect.right = this.getLeft() + 30 + markWidth + markWidth / 5;
-        rect.top = this.getTop() + 30 - markHeight/5;
-        rect.bottom = this.getTop() + 30 + markHeight/5;
+        rect.left = 30 + markWidth - markWidth / 5;
+        rect.right = 30 + markWidth + markWidth / 5;
+        rect.top = 30 - markHeight/5;
+        rect.bottom = 30 + markHeight/5;
         canvas.drawOval(rect, paint);
 
-        paint.setColor(android.R.color.black);
+        paint.setColor(Color.BLACK);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(5);
 

@@ -114,6 +114,7 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 				atTop = true;
 			} else {
 				if (headerLayoutParams.topMargin != hiddenTopMargin) {
+					headerLayoutParams.topMargin = hiddenTopMargin;
 				    	headerView.setLayoutParams(headerLayoutParams);
 				}
 				atTop = false;
@@ -141,9 +142,7 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 			hiddenTopMargin = -headerView.getHeight();
 			headerLayoutParams = (ViewGroup.MarginLayoutParams) headerView
 					.getLayoutParams();
-			headerLayoutParams.topMargin = 0;
-			listView = new ListView(context);
-			addView(listView);
+			headerLayoutParams.topMargin = hiddenTopMargin;
 			listView.setOnTouchListener(this);
 			initialized = true;
 		}

@@ -83,7 +83,7 @@ public class TabView extends RelativeLayout{
 		lp.height=5;
 		
 		indicator.setLayoutParams(lp);
-		indicator.setBackgroundColor(Color.parseColor("#ff7a01"));
+		indicator.setBackgroundColor(indicatorColor);
 	}
 	private void bindListeners() {
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));

@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -39,6 +42,7 @@ import com.baidu.giftplatform.activity.TestActivity;
 import com.baidu.giftplatform.beans.GiftDetail;
 import com.baidu.giftplatform.beans.GrabCard;
 import com.baidu.giftplatform.service.AppListenerService;
+import com.baidu.giftplatform.view.MarkableImageView;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiWebView;
 
@@ -202,6 +206,22 @@ public class OtherVersionScreensTest {
 	public void testActivityShowsTheFloatingWindowLayout() {
 		TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
 		assertEquals(1, ((ViewGroup) screen.findViewById(android.R.id.content)).getChildCount());
+	}
+
+	@Test
+	public void markableImageViewDrawsInItsOwnCorner() {
+		MarkableImageView view = new MarkableImageView(app);
+		view.layout(200, 300, 400, 500);
+		float[] at = new float[2];
+		view.draw(new Canvas() {
+			@Override
+			public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+				at[0] = left;
+				at[1] = top;
+			}
+		});
+		assertEquals(30f, at[0], 0);
+		assertEquals(30f, at[1], 0);
 	}
 
 	@Test

@@ -20,12 +20,14 @@ import android.widget.TextView;
 
 import com.baidu.giftplatform.AppContext;
 import com.baidu.giftplatform.R;
+import com.baidu.giftplatform.adapter.GiftListAdapter2;
 import com.baidu.giftplatform.activity.HomeActivity;
 import com.baidu.giftplatform.apputil.OverlayWindow;
 import com.baidu.giftplatform.beans.GiftDetail;
 import com.baidu.giftplatform.view.FloatingHintView;
 import com.baidu.giftplatform.view.GiftListPanel;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -58,7 +60,9 @@ public class FloatHintTest {
 
 	@After
 	public void stop() {
-		service.destroy();
+		if (service != null) {
+			service.destroy();
+		}
 		OverlayWindow.hideTip(app);
 		OverlayWindow.hideFloat(app);
 	}
@@ -119,6 +123,17 @@ public class FloatHintTest {
 
 		inFront("com.example.notes");
 		waitFor(() -> windows().isEmpty());
+	}
+
+	@Test
+	public void thePanelsHeaderOpensTheGamesCodesAndCloses() {
+		List<Object> items = new ArrayList<Object>(Arrays.asList(0, new GiftDetail(GAME, 1, "礼包1", "", "", "CODE-1", 0)));
+		GiftListAdapter2 adapter = new GiftListAdapter2(app, items, GAME);
+		View header = adapter.getView(0, null, null);
+		header.findViewById(R.id.gift_item_title_bar_game).performClick();
+		assertEquals(GAME, shadowOf(app).getNextStartedActivity().getStringExtra("PackageName"));
+		header.findViewById(R.id.gift_close_view).performClick();
+		assertEquals(1, adapter.getCount());
 	}
 
 	/** Waits for the hint over the game in front and taps it. */

@@ -23,7 +23,7 @@ import com.common.screen.DisplayUtils;
  */
 public class TabView extends RelativeLayout{
 	/**
-	 * Only this constructor reads the styled attributes. The others leave indicatorColor 0 and
+	 * Only this constructor reads the styled attributes. The others leave indicatorColor orange and
 	 * tabBackground null.
 	 */
 	public TabView(Context context, AttributeSet attrs) {
@@ -143,7 +143,7 @@ public class TabView extends RelativeLayout{
 	ViewPager viewPager;
 	Rect indicatorRect=new Rect();
 	TabPageListener pageListener;
-	private int indicatorColor;
+	private int indicatorColor = Color.parseColor("#ff7a01");
 	private Drawable tabBackground;
 	int tabWidth;
 	private RelativeLayout contentView;

@@ -1,5 +1,6 @@
 package com.baidu.views;
 
+import android.content.Context;
 import android.widget.RelativeLayout;
 
 public class FixedSizeLayout extends RelativeLayout {
@@ -15,7 +16,9 @@ public class FixedSizeLayout extends RelativeLayout {
                 MeasureSpec.makeMeasureSpec( fixedHeight, MeasureSpec.EXACTLY));
     }
 
-    protected FixedSizeLayout() {
-        super(null);
+    protected FixedSizeLayout(final Context context, final int fixedWidth, final int fixedHeight) {
+        super(context);
+        this.fixedWidth = fixedWidth;
+        this.fixedHeight = fixedHeight;
     }
 }

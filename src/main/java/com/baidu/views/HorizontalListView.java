@@ -74,10 +74,8 @@ public class HorizontalListView extends ViewGroup {
 	 */
 	private void refreshViews(int currentX, boolean left) {
 		checkAdapter();
-		if (currentX != 0) {
-			recycleOffscreenViews(currentX, left);
-			addViewAtEdge(currentX, left);
-		}
+		recycleOffscreenViews(currentX, left);
+		addViewAtEdge(currentX, left);
 	}
 
 	private void initScroller(AttributeSet attrs) {
@@ -301,6 +299,7 @@ public class HorizontalListView extends ViewGroup {
 				p.width = adapter.getItemStart(position + 1, this)
 						- adapter.getItemStart(position, this);
 				p.height = viewHeight;
+				p.start = adapter.getItemStart(position, this);
 				p.position = position;
 
 				addViewInLayout(v, -1, p, true);
@@ -348,6 +347,7 @@ public class HorizontalListView extends ViewGroup {
 				p.width = adapter.getItemStart(position + 1, this)
 						- adapter.getItemStart(position, this);
 				p.height = viewHeight;
+				p.start = adapter.getItemStart(position, this);
 				p.position = position;
 
 				addViewInLayout(v, 0, p, true);
@@ -372,6 +372,14 @@ public class HorizontalListView extends ViewGroup {
 		checkAdapter();
 		// Start of index getCount() is the end of the last item, which is the total content width.
 		return adapter.getItemStart(adapter.getCount(), this);
+	}
+
+	/**
+	 * Sets the adapter and lays out its items from scrollX 0 once the view has been measured.
+	 */
+	public void setAdapter(ItemAdapter adapter) {
+		this.adapter = adapter;
+		resetToPosition(0);
 	}
 
 	/**
@@ -558,12 +566,11 @@ public class HorizontalListView extends ViewGroup {
 								// Next page boundary: scrollX 500 with width 480 gives 960.
 								targetX = (getScrollX() / viewWidth + 1)
 										* viewWidth;
-								// Past the last full page start, the target becomes the content
-								// end.
+								// Past the last full page start, the target becomes that start.
 								if (targetX > adapter.getItemStart(
 										adapter.getCount(), this) - viewWidth) {
 									targetX = adapter.getItemStart(
-											adapter.getCount(), this);
+											adapter.getCount(), this) - viewWidth;
 								}
 								scroller.startScroll(getScrollX(), 0, targetX
 										- getScrollX(), 0, scrollDuration);
@@ -589,7 +596,7 @@ public class HorizontalListView extends ViewGroup {
 					// Runs the first scroller step at once; later steps follow through
 					// postInvalidate.
 					computeScroll();
-					// The velocity tracker is kept while the scroller runs.
+					recycleVelocityTracker();
 					break;
 				} else {
 					if (isSnap) {
@@ -603,6 +610,7 @@ public class HorizontalListView extends ViewGroup {
 								- getScrollX(), 0, scrollDuration);
 						scrollState = 3;
 						computeScroll();
+						recycleVelocityTracker();
 						break;
 					} else {
 						wrapScrollState();

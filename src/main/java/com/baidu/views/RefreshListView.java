@@ -83,6 +83,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		TypedArray attrs = context.obtainStyledAttributes(attr,
 				R.styleable.RefreshListView);
 		loadMoreEnabled = attrs.getBoolean(0, true);
+		attrs.recycle();
 		initView(context);
 	}
 
@@ -128,8 +129,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		addHeaderView(headerView, null, false);
 		if (loadMoreEnabled) {
 			addFooter();
-			setOnScrollListener(this);
 		}
+		setOnScrollListener(this);
 
 		// The arrow turns 180 degrees about its centre and stays turned because of fillAfter;
 		// rotateDown brings it back.
@@ -498,12 +499,12 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 
+		if (firstVisibleItem == 0) {
+			atTop = true;
+		} else {
+			atTop = false;
+		}
 		if (loadMoreEnabled) {
-			if (firstVisibleItem == 0) {
-				atTop = true;
-			} else {
-				atTop = false;
-			}
 			lastVisibleItem = view.getLastVisiblePosition();
 			this.totalItemCount = totalItemCount;
 
@@ -525,7 +526,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		if (horizontalScroll) {
 			return super.onTouchEvent(ev);
 		}
-		// atTop is updated in onScroll only when load-more is enabled; otherwise it stays as
+		// atTop is updated in onScroll; until the first scroll callback it stays as
 		// setRefreshListener or initView left it.
 		if (atTop) {
 			int tempY;

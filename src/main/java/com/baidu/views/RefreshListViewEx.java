@@ -82,12 +82,14 @@ public class RefreshListViewEx extends ListView
 		super(context, attrs);
 		autoRefresh=true;
 		idle = true;
+		refreshCallback = this;
 		TypedArray typedArray = context
 				.obtainStyledAttributes(attrs, R.styleable.RefreshListView);
 
-		// Index 0 of the RefreshListView styleable. When false, no footer or scroll listener is
-		// installed and onScroll returns at once.
+		// Index 0 of the RefreshListView styleable. When false, no footer is installed and
+		// onScroll returns once it has updated atTop.
 		this.autoRefresh = typedArray.getBoolean(0,true);
+		typedArray.recycle();
 
 		initView(context);
     
@@ -140,8 +142,8 @@ public class RefreshListViewEx extends ListView
      					
      					if(this.autoRefresh){
      						addFooter();
-     						this.setOnScrollListener(this);
      					}
+     					this.setOnScrollListener(this);
 
      					// ---change rotate arrow
      					flipUpAnimation = new RotateAnimation(0, -180,
@@ -559,13 +561,13 @@ public class RefreshListViewEx extends ListView
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		if(!this.autoRefresh){
-			return;
-		}
 		if(firstVisibleItem==0){
 			atTop = true;
 		}else{
 			atTop = false;
+		}
+		if(!this.autoRefresh){
+			return;
 		}
 		
 		this.lastVisibleItem = view.getLastVisiblePosition();

@@ -71,7 +71,7 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 				R.styleable.TabScrollRefreshView);
 
 		// Styleable indexes: 4 textSize (default 15 sp), 0 normalColor, 1 selectedColor, 2
-		// indicatorColor, 3 indicatorHeight, 7 indicatorOffset, 8 layoutResId.
+		// indicatorColor (default orange), 3 indicatorHeight, 7 indicatorOffset, 8 layoutResId.
 		this.textSize = (int) typedArray.getDimension(
 				4,
 				DisplayUtils.spToPx(getContext(), 15));
@@ -80,7 +80,7 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 		selectedColor = typedArray.getColor(
 				1, 0x0);
 		indicatorColor = typedArray.getColor(
-				2, 0x0);
+				2, Color.rgb(245, 181, 56));
 		indicatorHeight = (int) typedArray.getDimension(
 				3, 0x0);
 
@@ -93,7 +93,7 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 
 		// A 1000 px wide bitmap of the bar height. The indicator view's width is set per tab.
 		indicatorBitmap = DisplayUtils.createColorBitmap(1000, indicatorHeight,
-				Color.rgb(245, 181, 56));
+				indicatorColor);
 		LayoutInflater inflater = (LayoutInflater) getContext()
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		contentView = (RelativeLayout) inflater
@@ -287,6 +287,14 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 	}
 	public void refreshPager() {
 		this.viewPager.setAdapter(this.pageListener);
+	}
+
+	public void setDataSource(DataSource dataSource) {
+		this.pageListener.setDataSource(dataSource);
+	}
+
+	public void setItemSelectedListener(ItemSelectedListener listener) {
+		this.itemSelectListener = listener;
 	}
 
 	@Override

@@ -76,13 +76,14 @@ public class TabScrollViewPagerViewEx extends RelativeLayout implements ViewPage
     private void initAttributes(final AttributeSet attrs) {
         final TypedArray params = getContext().obtainStyledAttributes( attrs,
                 R.styleable.TabScrollRefreshView);
-        // The text size defaults to 15dp in pixels. The colours and sizes below default to 0.
+        // The text size defaults to 15dp in pixels and the indicator colour to orange. The other
+        // colours and sizes below default to 0.
         textSize = (int) params.getDimension( 4,
                 DisplayUtils.dipToPx( getContext(), 15));
         normalTextColor = params.getColor( 0, 0);
         selectedTextColor = params.getColor(
                 1, 0);
-        indicatorColor = params.getColor( 2, 0);
+        indicatorColor = params.getColor( 2, Color.rgb(245, 181, 56));
         indicatorHeight = (int) params.getDimension(
                 3, 0);
         horizontalPadding = (int) params.getDimension( 7, 0);
@@ -91,7 +92,7 @@ public class TabScrollViewPagerViewEx extends RelativeLayout implements ViewPage
 
         // The bitmap is 1000 px wide and indicatorHeight tall. As a background it is stretched to
         // the indicator's bounds.
-        indicatorBitmap = DisplayUtils.createColorBitmap(1000, indicatorHeight, Color.rgb(245, 181, 56));
+        indicatorBitmap = DisplayUtils.createColorBitmap(1000, indicatorHeight, indicatorColor);
 
         final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
@@ -141,7 +142,8 @@ public class TabScrollViewPagerViewEx extends RelativeLayout implements ViewPage
     }
 
     /**
-     * The inflated layout must contain title_layout, pager, indicator and scroller.
+     * The inflated layout must contain title_layout, pager, indicator and scroller. The scroller's
+     * params height must be a fixed positive value, as the indicator sits along its bottom.
      */
     private void initViews() {
         tabContainer = (LinearLayout) contentView.findViewById( R.id.title_layout);
@@ -244,9 +246,11 @@ public class TabScrollViewPagerViewEx extends RelativeLayout implements ViewPage
             tabScrollView.smoothScrollTo( destPos, 0);
         }
 
-        // layout indicator
+        // layout indicator along the bottom of the tab scroller
         indicatorRect.left = posX;
         indicatorRect.right = indicatorRect.left + textLength;
+        indicatorRect.top = tabScrollView.getLayoutParams().height - indicatorHeight;
+        indicatorRect.bottom = tabScrollView.getLayoutParams().height;
         layoutIndicator();
 
         // The listener is told only after the indicator has moved, and only for an index that
@@ -254,6 +258,14 @@ public class TabScrollViewPagerViewEx extends RelativeLayout implements ViewPage
         if (null != tabSelectListener) {
             tabSelectListener.onItemSelected( index);
         }
+    }
+
+    public void setTitles(final String[] titles) {
+        this.titles = titles;
+    }
+
+    public void setItemSelectedListener(final ItemSelectedListenerEx listener) {
+        this.tabSelectListener = listener;
     }
 
     @Override

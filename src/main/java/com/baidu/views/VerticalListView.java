@@ -67,9 +67,6 @@ public class VerticalListView extends ViewGroup {
      */
     private void fillViews(final int scrollY, final boolean down) {
         checkAdapter();
-        if (scrollY == 0) {
-            return;
-        }
         recycleOffscreenViews( scrollY, down);
         addEdgeView( scrollY, down);
     }
@@ -358,6 +355,14 @@ public class VerticalListView extends ViewGroup {
     }
 
     /**
+     * Sets the adapter and fills from offset 0 once the view has been measured.
+     */
+    public void setAdapter(final ItemAdapter adapter) {
+        this.adapter = adapter;
+        setScrollOffset( 0);
+    }
+
+    /**
      * Ignored until there is an adapter and childWidth and childHeight are positive from
      * measuring.
      */
@@ -515,8 +520,8 @@ public class VerticalListView extends ViewGroup {
 
                     if (velocityY < 0) {
                         // Snap forward to the next multiple of childHeight, e.g. from 900 with
-                        // childHeight 800 to 1600. The target is capped at
-                        // getItemStart(getCount()).
+                        // childHeight 800 to 1600. The target is capped at the last offset,
+                        // getItemStart(getCount()) - childHeight.
                         if (snapToItems) {
                             if (getScrollY() < getContentHeight() - childHeight) {
                                 int newY = ((getScrollY() / childHeight) + 1)
@@ -524,7 +529,7 @@ public class VerticalListView extends ViewGroup {
                                 if (newY > adapter.getItemStart( adapter
                                         .getCount(), this) - childHeight) {
                                     newY = adapter.getItemStart( adapter
-                                            .getCount(), this);
+                                            .getCount(), this) - childHeight;
                                 }
                                 this.scroller.startScroll( 0, getScrollY(), 0,
                                         newY - getScrollY(), scrollDuration);
@@ -554,6 +559,7 @@ public class VerticalListView extends ViewGroup {
                     }
                     touchState = 3;
                     computeScroll();
+                    releaseVelocityTracker();
                     break;
                 } else {
                     if (snapToItems) {
@@ -570,6 +576,7 @@ public class VerticalListView extends ViewGroup {
                                 - getScrollY(), scrollDuration);
                         touchState = 3;
                         computeScroll();
+                        releaseVelocityTracker();
                         break;
                     } else {
                         touchState = 0;

@@ -24,6 +24,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 		this.context = context;
 	}
 
+	public void setDataSource(DataSource dataSource) {
+		this.dataSource = dataSource;
+	}
+
 	private void checkDataSource() {
 		if (dataSource == null) {
 			throw new IllegalArgumentException(

@@ -24,6 +24,10 @@ public class ViewPagerAdapterEx extends PagerAdapter {
 		this.context = context;
 	}
 
+	public void setDataSource(DataSourceEx dataSource) {
+		this.dataSource = dataSource;
+	}
+
 	private void checkDataSource() {
 		if (dataSource == null) {
 			throw new IllegalArgumentException(

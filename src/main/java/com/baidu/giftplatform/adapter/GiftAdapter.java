@@ -52,26 +52,25 @@ public class GiftAdapter extends BaseAdapter {
 		}
 		if (item instanceof GrabCard) {
 			GrabCard card = (GrabCard) item;
-			View view = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
-			((TextView) view.findViewById(android.R.id.text1)).setText(card.getGiftName());
-			((TextView) view.findViewById(android.R.id.text2)).setText(card.getCardNo());
-			return view;
+			return twoLines(inflater, parent, card.getGiftName(), card.getCardNo());
 		}
-		if (item instanceof GiftResultModel || item instanceof GameGiftDetail) {
-			View view = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
-			TextView first = (TextView) view.findViewById(android.R.id.text1);
-			TextView second = (TextView) view.findViewById(android.R.id.text2);
-			if (item instanceof GiftResultModel) {
-				first.setText("已抢" + ((GiftResultModel) item).getQiangNum() + "礼包");
-				second.setText("淘号" + ((GiftResultModel) item).getTaoNum() + "个");
-			} else {
-				first.setText(((GameGiftDetail) item).getGameName());
-				second.setText(((GameGiftDetail) item).getGiftQuantity() + "个礼包");
-			}
-			return view;
+		if (item instanceof GiftResultModel) {
+			GiftResultModel result = (GiftResultModel) item;
+			return twoLines(inflater, parent, "已抢" + result.getQiangNum() + "礼包", "淘号" + result.getTaoNum() + "个");
+		}
+		if (item instanceof GameGiftDetail) {
+			GameGiftDetail game = (GameGiftDetail) item;
+			return twoLines(inflater, parent, game.getGameName(), game.getGiftQuantity() + "个礼包");
 		}
 		TextView title = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
 		title.setText(String.valueOf(item));
 		return title;
+	}
+
+	private static View twoLines(LayoutInflater inflater, ViewGroup parent, String first, String second) {
+		View view = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
+		((TextView) view.findViewById(android.R.id.text1)).setText(first);
+		((TextView) view.findViewById(android.R.id.text2)).setText(second);
+		return view;
 	}
 }

@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 one-tap grab, J6 result, J7 a game's codes, J8 card dialog. */
+/** One-tap grab, its result, a game's codes and the card dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class GrabTest {
 

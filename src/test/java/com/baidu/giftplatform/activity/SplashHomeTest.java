@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2 splash, J3 home tabs, J4 update check. */
+/** The splash, the home screen's tabs and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashHomeTest {
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Per-row view cache stored as the row's tag. Its position field is updated on each bind.
  */
 class ViewHolder{
-	final GiftListAdapter2 adapter ;
-	ViewHolder(GiftListAdapter2 adapter){
+	final GiftPanelAdapter adapter ;
+	ViewHolder(GiftPanelAdapter adapter){
 		this.adapter = adapter ;
 	}
 	int position ;

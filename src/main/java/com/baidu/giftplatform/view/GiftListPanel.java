@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.giftplatform.AppContext;
 import com.baidu.giftplatform.R;
-import com.baidu.giftplatform.adapter.GiftListAdapter2;
+import com.baidu.giftplatform.adapter.GiftPanelAdapter;
 import com.baidu.giftplatform.beans.GiftDetail;
 import com.baidu.giftplatform.apputil.OverlayWindow;
 
@@ -39,7 +39,7 @@ public class GiftListPanel extends LinearLayout {
 	public static int itemHeight;
 
 	
-	private GiftListAdapter2 adapter;
+	private GiftPanelAdapter adapter;
 	
 	private ArrayList<GiftDetail> gifts;
 	
@@ -134,7 +134,7 @@ public class GiftListPanel extends LinearLayout {
 			items.addAll(gifts);
 		}
 		// packageName is never assigned in this class, so the adapter receives null.
-		adapter = new GiftListAdapter2(context,items,packageName);
+		adapter = new GiftPanelAdapter(context,items,packageName);
 		listView.setAdapter(adapter);
 	}
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.baidu.giftplatform.AppContext;
 import com.baidu.giftplatform.R;
-import com.baidu.giftplatform.adapter.GiftListAdapter2;
+import com.baidu.giftplatform.adapter.GiftPanelAdapter;
 import com.baidu.giftplatform.activity.HomeActivity;
 import com.baidu.giftplatform.apputil.OverlayWindow;
 import com.baidu.giftplatform.beans.GiftDetail;
@@ -128,7 +128,7 @@ public class FloatHintTest {
 	@Test
 	public void thePanelsHeaderOpensTheGamesCodesAndCloses() {
 		List<Object> items = new ArrayList<Object>(Arrays.asList(0, new GiftDetail(GAME, 1, "礼包1", "", "", "CODE-1", 0)));
-		GiftListAdapter2 adapter = new GiftListAdapter2(app, items, GAME);
+		GiftPanelAdapter adapter = new GiftPanelAdapter(app, items, GAME);
 		View header = adapter.getView(0, null, null);
 		header.findViewById(R.id.gift_item_title_bar_game).performClick();
 		assertEquals(GAME, shadowOf(app).getNextStartedActivity().getStringExtra("PackageName"));

@@ -27,12 +27,12 @@ import java.util.List;
  * cast to GiftDetail. It also handles clicks for its own rows.
  */
 @android.annotation.SuppressLint("NewApi")
-public class GiftListAdapter2 extends BaseAdapter implements View.OnClickListener{
+public class GiftPanelAdapter extends BaseAdapter implements View.OnClickListener{
 
 	private List<Object> itemList ;
 	private Context context ;
 	private String packageName ;
-	public GiftListAdapter2(Context context ,List<Object> list ,String packageName){
+	public GiftPanelAdapter(Context context ,List<Object> list ,String packageName){
 		super() ;
 		this.itemList = list ;
 		this.context = context ;

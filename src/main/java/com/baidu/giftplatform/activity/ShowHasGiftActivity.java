@@ -138,7 +138,7 @@ public class ShowHasGiftActivity extends RootActivity implements View.OnClickLis
 		}
 		final TabView mTabView = (TabView)findViewById(R.id.tabview_wrap);
 		mTabView.setTabs(tabTitles);
-		mTabView.addPageChangeListener(pagerAdapter);
+		mTabView.setPagerAdapter(pagerAdapter);
 		// Opens the tao tab when this batch has no latest gift.
 		if(!hasLatest)
 			mTabView.selectPage(1);

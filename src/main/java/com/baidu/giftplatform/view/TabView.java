@@ -94,8 +94,8 @@ public class TabView extends RelativeLayout{
 		if(viewPager!=null)
 			viewPager.setCurrentItem(position);
 	}
-	public void addPageChangeListener(android.support.v4.view.PagerAdapter listener){
-		viewPager.setAdapter(listener);
+	public void setPagerAdapter(android.support.v4.view.PagerAdapter adapter){
+		viewPager.setAdapter(adapter);
 	}
 	
 	/**

@@ -14,13 +14,13 @@ class FloatingHintClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Only one hide is scheduled at a time: clickable stays false until the fade ends.
-		// recordDisplay runs on every click.
+		// switchToTip runs on every click.
 		if (view.clickable) { // 当前可点击时，才重新开始隐藏计时
 			AppContext.handler.postDelayed(view.hideTask, 3000L);
 			view.shown = true;
 			view.clickable = false;
 		}
-		view.recordDisplay();
+		view.switchToTip();
 
 	}
 }

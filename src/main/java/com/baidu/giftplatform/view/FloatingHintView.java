@@ -70,7 +70,7 @@ public class FloatingHintView extends LinearLayout {
 	/**
 	 * Shows the tip first, then hides the floating view.
 	 */
-	final void recordDisplay() {
+	final void switchToTip() {
 		OverlayWindow.showTip(getContext());
 		OverlayWindow.hideFloat(getContext());
 	}

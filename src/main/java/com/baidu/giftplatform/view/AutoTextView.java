@@ -28,7 +28,7 @@ public class AutoTextView extends TextView {
 
     private float minSizeAttr;
 
-    private boolean fixedHeight;
+    private boolean changeHeight;
 
     private float maxTextSize;
 
@@ -43,7 +43,7 @@ public class AutoTextView extends TextView {
 
         final TypedArray a = getContext().obtainStyledAttributes(attrs,
                 R.styleable.AutoTextView);
-        fixedHeight = a.getBoolean(0, false);
+        changeHeight = a.getBoolean(0, false);
         minSizeAttr = a.getDimension(1, 1.0f);
         maxSizeAttr = a.getDimension(2, 30.0f);
 
@@ -70,7 +70,7 @@ public class AutoTextView extends TextView {
         if (viewWidth <= 0) {
             return;
         }
-        boolean flag = false;
+        boolean shrunk = false;
         int width = viewWidth - getPaddingLeft() - getPaddingRight();
         float oldTextPaintSize = getPaint().getTextSize();
         float oldTextWidth = getPaint().measureText(text);
@@ -78,8 +78,8 @@ public class AutoTextView extends TextView {
         trySize = maxTextSize;
         getPaint().setTextSize(trySize);
 
-        float newTextSize = getPaint().measureText(text);
-        if (trySize >= minTextSize && newTextSize > width) {
+        float newTextWidth = getPaint().measureText(text);
+        if (trySize >= minTextSize && newTextWidth > width) {
             if (oldTextWidth <= width && !text.equals(oldText)) {
                 getPaint().setTextSize(trySize);
                 float defaultWidth = getPaint().measureText(text);
@@ -100,7 +100,7 @@ public class AutoTextView extends TextView {
 
                 while (oldTextPaintSize > this.minTextSize
                         && getPaint().measureText(text) > width) {
-                    flag = true;
+                    shrunk = true;
                     oldTextPaintSize -= 1.0f;
                     if (oldTextPaintSize <= this.minTextSize) {
                         oldTextPaintSize = minTextSize;
@@ -109,7 +109,7 @@ public class AutoTextView extends TextView {
                     }
                     getPaint().setTextSize(oldTextPaintSize);
                 }
-                if (flag) {
+                if (shrunk) {
                     if (this.listener != null) {
                         Logger.verbose("", "");
                         this.listener.onViewAction(this.anchorView, text);
@@ -144,7 +144,7 @@ public class AutoTextView extends TextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (!fixedHeight && viewHeight > 0 && viewWidth > 0) {
+        if (!changeHeight && viewHeight > 0 && viewWidth > 0) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             setMeasuredDimension(getMeasuredWidth(), viewHeight);
         } else {

@@ -39,12 +39,12 @@ public class CardDialogBuilder {
 
 		TextView informationText = (TextView) layout.findViewById(R.id.gift_card_text);
 		informationText.setText(title);
-		Button confrimButton = (Button) layout.findViewById(R.id.get_gift_card_btn);
+		Button confirmButton = (Button) layout.findViewById(R.id.get_gift_card_btn);
 		ImageView closeIcon = (ImageView) layout.findViewById(R.id.close);
 
 		// Each create() makes a new dialog, and each listener keeps its own. Earlier dialogs still
 		// report themselves.
-		confrimButton.setOnClickListener(new CardConfirmListener(this, dialog));
+		confirmButton.setOnClickListener(new CardConfirmListener(this, dialog));
 		closeIcon.setOnClickListener(new CardCloseListener(this, dialog));
 
 		return dialog;

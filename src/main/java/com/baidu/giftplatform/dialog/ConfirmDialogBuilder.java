@@ -39,14 +39,14 @@ public class ConfirmDialogBuilder {
 		dialog.addContentView(layout, new RelativeLayout.LayoutParams(DisplayUtils.dipToPx(context, 300), DisplayUtils.dipToPx(context, 180)));// 向dialog内添加控件
 
 		// 从xml布局中获得View
-		Button confrimButton = (Button) layout.findViewById(R.id.confirm_button);
+		Button confirmButton = (Button) layout.findViewById(R.id.confirm_button);
 		Button cancelButton = (Button) layout.findViewById(R.id.cancel_button);
 
 		TextView informationText = (TextView) layout.findViewById(R.id.information_text);
 		informationText.setText(message);
 
 		// Each create() makes a new dialog, and each listener holds the dialog it was made for.
-		confrimButton.setOnClickListener(new ConfirmConfirmListener(this, dialog));
+		confirmButton.setOnClickListener(new ConfirmConfirmListener(this, dialog));
 		cancelButton.setOnClickListener(new ConfirmCancelListener(this, dialog));
 
 		return dialog;

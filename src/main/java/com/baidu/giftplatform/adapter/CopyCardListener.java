@@ -16,9 +16,9 @@ public class CopyCardListener implements DialogInterface.OnClickListener {
 	final Object adapter;
 	private final GiftDetail detail;
 
-	public CopyCardListener(Object cardAdapter, GiftDetail d) {
+	public CopyCardListener(Object cardAdapter, GiftDetail detail) {
 		adapter = cardAdapter;
-		detail = d;
+		this.detail = detail;
 	}
 
 	@Override
@@ -30,13 +30,13 @@ public class CopyCardListener implements DialogInterface.OnClickListener {
 			// API 11 and below take the android.text path. The android.content class extends it,
 			// so that cast holds on every level.
 			if (Build.VERSION.SDK_INT > 11) {
-				android.content.ClipboardManager cpb = (android.content.ClipboardManager) 
+				android.content.ClipboardManager clipboard = (android.content.ClipboardManager) 
 						context.getSystemService(Context.CLIPBOARD_SERVICE);
-				cpb.setText(detail.getCardNo());
+				clipboard.setText(detail.getCardNo());
 			}else{
-				android.text.ClipboardManager cpb = (android.text.ClipboardManager) 
+				android.text.ClipboardManager clipboard = (android.text.ClipboardManager) 
 						context.getSystemService(Context.CLIPBOARD_SERVICE);
-				cpb.setText(detail.getCardNo());
+				clipboard.setText(detail.getCardNo());
 			}
 			
 			PackageUtils.copyToClipboard(detail.getPackageName(), detail.getCardNo());

@@ -66,9 +66,9 @@ public class GiftCardAdapter extends BaseAdapter implements View.OnClickListener
 				// and the empty page fills the parent.
 				AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 						AbsListView.LayoutParams.FILL_PARENT, DisplayUtils.dipToPx(context,40));
-				TextView mess = (TextView) convertView
+				TextView titleView = (TextView) convertView
 						.findViewById(R.id.card_title);
-				mess.setText(items.get(position).toString());
+				titleView.setText(items.get(position).toString());
 				convertView.setLayoutParams(lp);
 				
 				ImageView closeBtn = (ImageView) convertView
@@ -179,10 +179,10 @@ public class GiftCardAdapter extends BaseAdapter implements View.OnClickListener
 	 */
 	@SuppressLint("NewApi")
 	private void showCardDialog(GiftDetail detail) {
-		CardDialogBuilder bu = new CardDialogBuilder(context);
-		bu.setTitle(detail.getCardNo());
-		bu.setConfirmListener(new CopyCardListener(this, detail));
-		bu.setCloseListener(new CancelCardListener(this));
-		bu.create().show();
+		CardDialogBuilder builder = new CardDialogBuilder(context);
+		builder.setTitle(detail.getCardNo());
+		builder.setConfirmListener(new CopyCardListener(this, detail));
+		builder.setCloseListener(new CancelCardListener(this));
+		builder.create().show();
 	}
 }

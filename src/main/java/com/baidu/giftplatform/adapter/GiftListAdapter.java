@@ -38,10 +38,10 @@ public class GiftListAdapter extends BaseAdapter implements ViewEventListener {
 	private GiftSummaryHolder gameHolder;
 	private boolean hasHeaders = true;
 
-	public GiftListAdapter(Context c, ArrayList<Object> items) {
+	public GiftListAdapter(Context context, ArrayList<Object> items) {
 		this.items = items;
-		this.inflater = LayoutInflater.from(c);
-		this.context = c; 
+		this.inflater = LayoutInflater.from(context);
+		this.context = context; 
 	}
 
 	@Override

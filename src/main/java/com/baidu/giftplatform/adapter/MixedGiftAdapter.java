@@ -40,10 +40,10 @@ public class MixedGiftAdapter extends BaseAdapter implements ViewEventListener {
 	private GiftButtonViewHolder gameGiftHolder;
 	private boolean hasHeaders = true;
 
-	public MixedGiftAdapter(Context c, ArrayList<Object> items) {
+	public MixedGiftAdapter(Context context, ArrayList<Object> items) {
 		this.items = items;
-		this.inflater = LayoutInflater.from(c);
-		this.context = c; 
+		this.inflater = LayoutInflater.from(context);
+		this.context = context; 
 	}
 
 	@Override

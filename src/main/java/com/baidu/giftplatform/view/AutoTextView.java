@@ -41,13 +41,13 @@ public class AutoTextView extends TextView {
     public AutoTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        final TypedArray a = getContext().obtainStyledAttributes(attrs,
+        final TypedArray attributes = getContext().obtainStyledAttributes(attrs,
                 R.styleable.AutoTextView);
-        changeHeight = a.getBoolean(0, false);
-        minSizeAttr = a.getDimension(1, 1.0f);
-        maxSizeAttr = a.getDimension(2, 30.0f);
+        changeHeight = attributes.getBoolean(0, false);
+        minSizeAttr = attributes.getDimension(1, 1.0f);
+        maxSizeAttr = attributes.getDimension(2, 30.0f);
 
-        a.recycle();
+        attributes.recycle();
         initTextSizes();
     }
 

@@ -15,13 +15,13 @@ class FadeOutRunnable implements Runnable {
 	public void run() {
 		// Fades iconOn from opaque to transparent over 500 ms. visible becomes false when the fade
 		// starts, not when it ends.
-		AlphaAnimation showAnimation = new AlphaAnimation(1, 0);
-		showAnimation.setDuration(500);
+		AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+		fadeOut.setDuration(500);
 		view.iconOn.setImageResource(R.drawable.dot_on);
-		view.iconOn.startAnimation(showAnimation);
+		view.iconOn.startAnimation(fadeOut);
 		
 		FadeOutAnimationListener listener = new FadeOutAnimationListener(this);
-		showAnimation.setAnimationListener(listener);
+		fadeOut.setAnimationListener(listener);
 		
 		view.visible = false;
 	}

@@ -47,12 +47,12 @@ public class GiftDetailHolder {
 	 */
 	@SuppressLint("NewApi")
 	final void showCardDialog(GiftDetail detail) {
-		CardDialogBuilder b = new CardDialogBuilder(context);
+		CardDialogBuilder builder = new CardDialogBuilder(context);
 
-		b.setTitle(detail.getCardNo());
-		b.setConfirmListener(new CopyCardListener(this, detail));
-		b.setCloseListener(new CancelCardListener(this));
-		b.create().show();
+		builder.setTitle(detail.getCardNo());
+		builder.setConfirmListener(new CopyCardListener(this, detail));
+		builder.setCloseListener(new CancelCardListener(this));
+		builder.create().show();
 	}
 	
 
@@ -61,8 +61,8 @@ public class GiftDetailHolder {
 		// title must be non-null. Titles over 13 characters are cut to 12 plus "...", so 20
 		// characters gives 15 shown. A 13-character title is shown whole.
 		if(title.length()>13){//如果长度超过了13，在后面添加...
-			String mtitle=title.substring(0, 12);
-			titleText.setText(mtitle+"...");
+			String shortTitle=title.substring(0, 12);
+			titleText.setText(shortTitle+"...");
 		}else
 			titleText.setText(title);
 

@@ -114,12 +114,12 @@ public class GiftListPanel extends LinearLayout {
 
 		// The title reads "已抢到N个礼包". The span covers only the digits after the 3-character prefix,
 		// so 12 gifts colours characters 3 to 5.
-		SpannableString s=new SpannableString("已抢到"+gifts.size()+"个礼包");
-		String s2=String.valueOf(gifts.size());
+		SpannableString title=new SpannableString("已抢到"+gifts.size()+"个礼包");
+		String count=String.valueOf(gifts.size());
 		// 产生带橙色字体的字符串   
-        s.setSpan(new ForegroundColorSpan(Color.parseColor("#ff7a01")), 3, s2.length()+3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        title.setSpan(new ForegroundColorSpan(Color.parseColor("#ff7a01")), 3, count.length()+3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       
-		titleText.setText(s);
+		titleText.setText(title);
 	}
 
 

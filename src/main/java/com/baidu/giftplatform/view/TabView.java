@@ -28,10 +28,10 @@ public class TabView extends RelativeLayout{
 	 */
 	public TabView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TabView);
-	    indicatorColor =a.getColor(R.styleable.TabView_indicatorColor, defaultColor);
-	    tabBackground =a.getDrawable(R.styleable.TabView_tabBackground);
-	    a.recycle();
+	    TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TabView);
+	    indicatorColor =attributes.getColor(R.styleable.TabView_indicatorColor, defaultColor);
+	    tabBackground =attributes.getDrawable(R.styleable.TabView_tabBackground);
+	    attributes.recycle();
 		initViews();
 	}
 	public TabView(Context context, AttributeSet attrs, int defStyle) {

@@ -13,11 +13,11 @@ import com.baidu.giftplatform.beans.GiftDetail;
  * to PackageUtils.copyToClipboard.
  */
 public class CopyCardListener implements DialogInterface.OnClickListener {
-	final Object adapter;
+	final Object owner;
 	private final GiftDetail detail;
 
-	public CopyCardListener(Object cardAdapter, GiftDetail detail) {
-		adapter = cardAdapter;
+	public CopyCardListener(Object owner, GiftDetail detail) {
+		this.owner = owner;
 		this.detail = detail;
 	}
 

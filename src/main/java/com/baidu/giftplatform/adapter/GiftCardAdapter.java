@@ -108,7 +108,7 @@ public class GiftCardAdapter extends BaseAdapter implements View.OnClickListener
 					R.layout.giftcard_item, null);
 			holder = new CardViewHolder(this);
 			holder.nameView = (TextView) convertView
-					.findViewById(2131230858);
+					.findViewById(R.id.tv_gift_name);
 			holder.cardNoView = (TextView) convertView
 					.findViewById(R.id.card_no);
 			holder.actionButton = (Button) convertView

@@ -43,9 +43,9 @@ public class AutoTextView extends TextView {
 
         final TypedArray attributes = getContext().obtainStyledAttributes(attrs,
                 R.styleable.AutoTextView);
-        changeHeight = attributes.getBoolean(0, false);
-        minSizeAttr = attributes.getDimension(1, 1.0f);
-        maxSizeAttr = attributes.getDimension(2, 30.0f);
+        changeHeight = attributes.getBoolean(R.styleable.AutoTextView_isChangeHeight, false);
+        minSizeAttr = attributes.getDimension(R.styleable.AutoTextView_minTextSize, 1.0f);
+        maxSizeAttr = attributes.getDimension(R.styleable.AutoTextView_maxTextSize, 30.0f);
 
         attributes.recycle();
         initTextSizes();

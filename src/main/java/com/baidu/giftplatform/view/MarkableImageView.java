@@ -23,7 +23,7 @@ public class MarkableImageView extends View {
     public MarkableImageView(Context context) {
         super(context);
         this.imageView = new ImageView(context);
-        this.imageView.setImageResource(2130837507);
+        this.imageView.setImageResource(R.drawable.back_icon);
 
         markWidth = 100;
         markHeight = 100;
@@ -33,7 +33,7 @@ public class MarkableImageView extends View {
         super(context, attrs);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(2130903049, null);
+        View view = inflater.inflate(R.layout.demo_view_image_markable, null);
 
         this.imageView = (ImageView) view.findViewById(R.id.imageViewNew);
     }
@@ -47,7 +47,7 @@ public class MarkableImageView extends View {
         float x = 400;
         float y = 300;
 
-        Bitmap bitIcon = BitmapFactory.decodeResource(AppContext.getInstance().getContext().getResources(), 2130837571);
+        Bitmap bitIcon = BitmapFactory.decodeResource(AppContext.getInstance().getContext().getResources(), R.drawable.ic_launcher);
         canvas.drawBitmap(bitIcon, 30, 30, paint);
         markWidth = bitIcon.getWidth();
         markHeight = bitIcon.getHeight();

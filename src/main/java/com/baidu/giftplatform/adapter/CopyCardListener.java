@@ -29,7 +29,7 @@ public class CopyCardListener implements DialogInterface.OnClickListener {
 			final Context context = AppContext.getInstance().getContext();
 			// API 11 and below take the android.text path. The android.content class extends it,
 			// so that cast holds on every level.
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				android.content.ClipboardManager clipboard = (android.content.ClipboardManager) 
 						context.getSystemService(Context.CLIPBOARD_SERVICE);
 				clipboard.setText(detail.getCardNo());

@@ -126,7 +126,7 @@ public class GiftPanelAdapter extends BaseAdapter implements View.OnClickListene
 					Context appContext = AppContext.getInstance().getContext() ;
 					// API 12 and above use android.content.ClipboardManager. API 11 and below take
 					// the older android.text branch.
-					if(Build.VERSION.SDK_INT > 11){
+					if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
 						android.content.ClipboardManager clipboardManager = (android.content.ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
 						clipboardManager.setText(gift.getCardNo()) ;
 					}else{

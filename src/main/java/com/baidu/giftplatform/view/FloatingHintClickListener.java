@@ -16,7 +16,7 @@ class FloatingHintClickListener implements View.OnClickListener {
 		// Only one hide is scheduled at a time: clickable stays false until the fade ends.
 		// switchToTip runs on every click.
 		if (view.clickable) { // 当前可点击时，才重新开始隐藏计时
-			AppContext.handler.postDelayed(view.hideTask, 3000L);
+			AppContext.handler.postDelayed(view.hideTask, view.hideDelay);
 			view.shown = true;
 			view.clickable = false;
 		}

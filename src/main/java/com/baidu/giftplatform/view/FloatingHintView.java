@@ -38,7 +38,7 @@ public class FloatingHintView extends LinearLayout {
 	 */
 	Boolean visible=true, shown=false,clickable=true;
 
-	final private int hideDelay = 3000;
+	final int hideDelay = 3000;
 
 	public FloatingHintView(Context context) {
 		super(context);

@@ -34,8 +34,7 @@ public class AppListAdapter extends BaseAdapter {
 	 * Throws for a position outside the list.
 	 */
 	public AppInfo getApp(int position) {
-		AppInfo app = apps.get(position);
-		return app;
+		return apps.get(position);
 	}
 
 	@Override

@@ -23,15 +23,13 @@ class GameGiftClickListener implements View.OnClickListener {
 		// Only rows tagged with a GiftSummaryHolder respond to a tap.
 		if (view.getTag() instanceof GiftSummaryHolder) {
 			GiftSummaryHolder holder = (GiftSummaryHolder) view.getTag();
-			GameGiftDetail d = new GameGiftDetail();
-	
 			// The item at holder.position must be a GameGiftDetail, or this cast throws.
-			d = (GameGiftDetail) adapter.items.get(holder.position);
+			GameGiftDetail game = (GameGiftDetail) adapter.items.get(holder.position);
 			
 			final Intent intent = new Intent(
 					AppContext.getInstance().getContext(),
 					ShowGameGrabedGiftActivity.class);
-			intent.putExtra("PackageName", d.getPackageName());
+			intent.putExtra("PackageName", game.getPackageName());
 			// FLAG_ACTIVITY_NEW_TASK is needed because the app context, not an Activity, starts
 			// it.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

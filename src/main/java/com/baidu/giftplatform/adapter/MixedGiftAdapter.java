@@ -70,10 +70,8 @@ public class MixedGiftAdapter extends BaseAdapter implements ViewEventListener {
 		if (items.get(position) instanceof GiftDetail) {
 			type = typeGift;
 		} else if (items.get(position) instanceof GameGiftDetail) {
-			GameGiftDetail gameInvite = new GameGiftDetail();
-
-			gameInvite = (GameGiftDetail) items.get(position);
-			if (gameInvite.getQiangNum() == 0) {
+			GameGiftDetail game = (GameGiftDetail) items.get(position);
+			if (game.getQiangNum() == 0) {
 				type = typeGameEmpty;
 			} else {
 				type = typeGame;

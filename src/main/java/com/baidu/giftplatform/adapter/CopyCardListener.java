@@ -13,12 +13,12 @@ import com.baidu.giftplatform.beans.GiftDetail;
  * to PackageUtils.copyToClipboard.
  */
 public class CopyCardListener implements DialogInterface.OnClickListener {
-	final Object adapter;
+	final Object owner;
 	private final GiftDetail detail;
 
-	public CopyCardListener(Object cardAdapter, GiftDetail d) {
-		adapter = cardAdapter;
-		detail = d;
+	public CopyCardListener(Object owner, GiftDetail detail) {
+		this.owner = owner;
+		this.detail = detail;
 	}
 
 	@Override
@@ -29,14 +29,14 @@ public class CopyCardListener implements DialogInterface.OnClickListener {
 			final Context context = AppContext.getInstance().getContext();
 			// API 11 and below take the android.text path. The android.content class extends it,
 			// so that cast holds on every level.
-			if (Build.VERSION.SDK_INT > 11) {
-				android.content.ClipboardManager cpb = (android.content.ClipboardManager) 
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+				android.content.ClipboardManager clipboard = (android.content.ClipboardManager) 
 						context.getSystemService(Context.CLIPBOARD_SERVICE);
-				cpb.setText(detail.getCardNo());
+				clipboard.setText(detail.getCardNo());
 			}else{
-				android.text.ClipboardManager cpb = (android.text.ClipboardManager) 
+				android.text.ClipboardManager clipboard = (android.text.ClipboardManager) 
 						context.getSystemService(Context.CLIPBOARD_SERVICE);
-				cpb.setText(detail.getCardNo());
+				clipboard.setText(detail.getCardNo());
 			}
 			
 			PackageUtils.copyToClipboard(detail.getPackageName(), detail.getCardNo());

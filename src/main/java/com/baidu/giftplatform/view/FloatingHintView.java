@@ -38,7 +38,7 @@ public class FloatingHintView extends LinearLayout {
 	 */
 	Boolean visible=true, shown=false,clickable=true;
 
-	final private int hideDelay = 3000;
+	final int hideDelay = 3000;
 
 	public FloatingHintView(Context context) {
 		super(context);
@@ -70,7 +70,7 @@ public class FloatingHintView extends LinearLayout {
 	/**
 	 * Shows the tip first, then hides the floating view.
 	 */
-	final void recordDisplay() {
+	final void switchToTip() {
 		OverlayWindow.showTip(getContext());
 		OverlayWindow.hideFloat(getContext());
 	}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.giftplatform.AppContext;
 import com.baidu.giftplatform.R;
-import com.baidu.giftplatform.adapter.GiftListAdapter2;
+import com.baidu.giftplatform.adapter.GiftPanelAdapter;
 import com.baidu.giftplatform.beans.GiftDetail;
 import com.baidu.giftplatform.apputil.OverlayWindow;
 
@@ -39,7 +39,7 @@ public class GiftListPanel extends LinearLayout {
 	public static int itemHeight;
 
 	
-	private GiftListAdapter2 adapter;
+	private GiftPanelAdapter adapter;
 	
 	private ArrayList<GiftDetail> gifts;
 	
@@ -114,12 +114,12 @@ public class GiftListPanel extends LinearLayout {
 
 		// The title reads "已抢到N个礼包". The span covers only the digits after the 3-character prefix,
 		// so 12 gifts colours characters 3 to 5.
-		SpannableString s=new SpannableString("已抢到"+gifts.size()+"个礼包");
-		String s2=String.valueOf(gifts.size());
+		SpannableString title=new SpannableString("已抢到"+gifts.size()+"个礼包");
+		String count=String.valueOf(gifts.size());
 		// 产生带橙色字体的字符串   
-        s.setSpan(new ForegroundColorSpan(Color.parseColor("#ff7a01")), 3, s2.length()+3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        title.setSpan(new ForegroundColorSpan(Color.parseColor("#ff7a01")), 3, count.length()+3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       
-		titleText.setText(s);
+		titleText.setText(title);
 	}
 
 
@@ -134,7 +134,7 @@ public class GiftListPanel extends LinearLayout {
 			items.addAll(gifts);
 		}
 		// packageName is never assigned in this class, so the adapter receives null.
-		adapter = new GiftListAdapter2(context,items,packageName);
+		adapter = new GiftPanelAdapter(context,items,packageName);
 		listView.setAdapter(adapter);
 	}
 

@@ -27,12 +27,12 @@ import java.util.List;
  * cast to GiftDetail. It also handles clicks for its own rows.
  */
 @android.annotation.SuppressLint("NewApi")
-public class GiftListAdapter2 extends BaseAdapter implements View.OnClickListener{
+public class GiftPanelAdapter extends BaseAdapter implements View.OnClickListener{
 
 	private List<Object> itemList ;
 	private Context context ;
 	private String packageName ;
-	public GiftListAdapter2(Context context ,List<Object> list ,String packageName){
+	public GiftPanelAdapter(Context context ,List<Object> list ,String packageName){
 		super() ;
 		this.itemList = list ;
 		this.context = context ;
@@ -126,7 +126,7 @@ public class GiftListAdapter2 extends BaseAdapter implements View.OnClickListene
 					Context appContext = AppContext.getInstance().getContext() ;
 					// API 12 and above use android.content.ClipboardManager. API 11 and below take
 					// the older android.text branch.
-					if(Build.VERSION.SDK_INT > 11){
+					if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
 						android.content.ClipboardManager clipboardManager = (android.content.ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
 						clipboardManager.setText(gift.getCardNo()) ;
 					}else{

@@ -14,7 +14,7 @@ import javax.net.ssl.TrustManager;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
- * Sockets come from a private TLS context whose only trust manager is TrustAllManager.
+ * Sockets come from a private TLS context whose only trust manager is KeyStoreTrustManager.
  */
 public class  TrustAllSslSocketFactory extends SSLSocketFactory  {
 	final GiftHttpClient owner;
@@ -25,7 +25,7 @@ public class  TrustAllSslSocketFactory extends SSLSocketFactory  {
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
 		owner=gch;
-		TrustManager tm = new TrustAllManager(this, truststore);
+		TrustManager tm = new KeyStoreTrustManager(this, truststore);
 		// Null key managers mean no client certificate is offered. Null random means the platform
 		// default source is used.
 		sslContext.init(null, new TrustManager[] { tm }, null);

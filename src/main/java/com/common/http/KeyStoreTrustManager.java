@@ -14,13 +14,13 @@ import javax.net.ssl.X509TrustManager;
  * Wraps two platform trust managers: one built from the bundled store and one from the default
  * system store.
  */
-class TrustAllManager implements X509TrustManager {
+class KeyStoreTrustManager implements X509TrustManager {
 	final TrustAllSslSocketFactory owner;
 	// server certificates are checked against the bundled store, then against the system store
 	private final X509TrustManager bundledTrust;
 	private final X509TrustManager systemTrust;
 
-	TrustAllManager(TrustAllSslSocketFactory trustAllSslSocketFactory, KeyStore truststore)
+	KeyStoreTrustManager(TrustAllSslSocketFactory trustAllSslSocketFactory, KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyStoreException {
 		this.owner = trustAllSslSocketFactory;
 		this.bundledTrust = findTrustManager(truststore);

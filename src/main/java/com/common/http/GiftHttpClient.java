@@ -61,7 +61,7 @@ public class GiftHttpClient {
 			InputStream is = context.getAssets().open("android.bks");
 			String pw = "<keystore-password>";
 			trustStore.load(is, pw.toCharArray());
-			SSLSocketFactory ssfactory = new TrustAllSslSocketFactory(this,
+			SSLSocketFactory ssfactory = new KeyStoreSslSocketFactory(this,
 					trustStore);
 			HttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);

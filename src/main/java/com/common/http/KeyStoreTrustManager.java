@@ -15,14 +15,14 @@ import javax.net.ssl.X509TrustManager;
  * system store.
  */
 class KeyStoreTrustManager implements X509TrustManager {
-	final TrustAllSslSocketFactory owner;
+	final KeyStoreSslSocketFactory owner;
 	// server certificates are checked against the bundled store, then against the system store
 	private final X509TrustManager bundledTrust;
 	private final X509TrustManager systemTrust;
 
-	KeyStoreTrustManager(TrustAllSslSocketFactory trustAllSslSocketFactory, KeyStore truststore)
+	KeyStoreTrustManager(KeyStoreSslSocketFactory socketFactory, KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyStoreException {
-		this.owner = trustAllSslSocketFactory;
+		this.owner = socketFactory;
 		this.bundledTrust = findTrustManager(truststore);
 		// A null store makes the factory use the platform's default CA store.
 		this.systemTrust = findTrustManager(null);

@@ -16,11 +16,11 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 /**
  * Sockets come from a private TLS context whose only trust manager is KeyStoreTrustManager.
  */
-public class  TrustAllSslSocketFactory extends SSLSocketFactory  {
+public class  KeyStoreSslSocketFactory extends SSLSocketFactory  {
 	final GiftHttpClient owner;
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public TrustAllSslSocketFactory(GiftHttpClient gch,KeyStore truststore)
+	public KeyStoreSslSocketFactory(GiftHttpClient gch,KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);

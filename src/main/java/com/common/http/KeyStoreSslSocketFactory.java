@@ -20,11 +20,11 @@ public class  KeyStoreSslSocketFactory extends SSLSocketFactory  {
 	final GiftHttpClient owner;
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public KeyStoreSslSocketFactory(GiftHttpClient gch,KeyStore truststore)
+	public KeyStoreSslSocketFactory(GiftHttpClient httpClient,KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
-		owner=gch;
+		owner=httpClient;
 		TrustManager tm = new KeyStoreTrustManager(this, truststore);
 		// Null key managers mean no client certificate is offered. Null random means the platform
 		// default source is used.

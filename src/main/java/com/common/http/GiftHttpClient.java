@@ -137,7 +137,7 @@ public class GiftHttpClient {
 	/**
 	 * Stays -1 until a 200 response arrives. It is also -1 when the server sends no length.
 	 */
-	public long getContentLength2() {
+	public long getContentLength() {
 		return contentLength;
 	}
 

@@ -109,7 +109,7 @@ public abstract class RequestTask extends AsyncTask<HttpRequest, Integer, Respon
             }
             // length stays -1 until a response arrives. The cast to int truncates lengths beyond
             // the int range.
-            length = (int) httpClient.getContentLength2();
+            length = (int) httpClient.getContentLength();
             result = parser.parse(is);
             // Progress is published only once, as 100, after parsing finishes.
             publishProgress(100);

@@ -101,9 +101,7 @@ public class GiftHttpClient {
 	}
 
 	public static GiftHttpClient create(Context context) {
-		GiftHttpClient chc = null;
-		chc = new GiftHttpClient(context);
-		return chc;
+		return new GiftHttpClient(context);
 	}
 
 	private HashMap<String, String> extraHeaders = new HashMap<String, String>();

@@ -204,16 +204,16 @@ public class GiftHttpClient {
 			HttpResponse res;
 			
 			res = client.execute(rb);
-			int sc = res.getStatusLine().getStatusCode();
-			switch (sc) {
+			int statusCode = res.getStatusLine().getStatusCode();
+			switch (statusCode) {
 			// Set-Cookie headers are stored, and contentLength updated, only on this path.
 			case HttpStatus.SC_OK:
 				if (res != null) {
 					InputStream in = res.getEntity().getContent();
 					contentLength = res.getEntity().getContentLength();
-					Header[] he = res.getHeaders("Set-Cookie");
-					for (int i = 0; i < he.length; i++) {
-						saveCookies(he[i].getValue());
+					Header[] cookieHeaders = res.getHeaders("Set-Cookie");
+					for (int i = 0; i < cookieHeaders.length; i++) {
+						saveCookies(cookieHeaders[i].getValue());
 					}
 					return in;
 				} else {
@@ -228,10 +228,10 @@ public class GiftHttpClient {
 				throw new NetTimeoutException("net work error");
 			default:
 				Logger.verbose(TAG, "Got response: HTTP Code: "
-						+ sc);
+						+ statusCode);
 				// The error body is read whole, decoded with the platform charset, and attached to
-				// the exception. A read failure is ignored and leaves s empty.
-				String s = "";
+				// the exception. A read failure is ignored and leaves errorBody empty.
+				String errorBody = "";
 				if (res != null) {
 					out = new ByteArrayOutputStream();
 					try {
@@ -244,10 +244,10 @@ public class GiftHttpClient {
 							out.write(b);
 						}
 						byte[] msg = out.toByteArray();
-						s = new String(msg);
+						errorBody = new String(msg);
 						Logger.verbose(TAG,
 									"Error Description: "
-											+ s);
+											+ errorBody);
 					} catch (Exception e2) {
 					}
 					Logger.verbose(TAG,
@@ -256,10 +256,10 @@ public class GiftHttpClient {
 					// Releases the connection back to the pool before throwing.
 					res.getEntity().consumeContent();
 				}
-				if (DisplayUtils.isEmpty(s)) {
-					throw new ServerErrorException("network error with error code " + sc);
+				if (DisplayUtils.isEmpty(errorBody)) {
+					throw new ServerErrorException("network error with error code " + statusCode);
 				} else {
-					throw new ServerErrorException("network error with error code " + sc).setErrorDescription(s);
+					throw new ServerErrorException("network error with error code " + statusCode).setErrorDescription(errorBody);
 				}
 
 			}

@@ -22,7 +22,7 @@ public class OverlayWindow {
      */
     private static FloatingHintView floatView;
     private static GiftListPanel tipView;
-    public static String message;
+    public static String foregroundPackage;
     
     private static WindowManager.LayoutParams floatParams;
     private static WindowManager.LayoutParams tipParams;

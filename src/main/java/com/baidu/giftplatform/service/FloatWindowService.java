@@ -57,12 +57,12 @@ public class FloatWindowService extends Service {
 
 
     final boolean isGameRunning() {
-        OverlayWindow.message = ProcessUtils.getForegroundPackage(this);
+        OverlayWindow.foregroundPackage = ProcessUtils.getForegroundPackage(this);
         boolean isGame = false;
         ArrayList<AppInfo> gameApps = new ArrayList<AppInfo>();
         List<AppInfo> apps = AppContext.database.findAll(AppInfo.class);
         for (int i = 0; i < apps.size(); i++) {
-            if (apps.get(i).getPackageName().equals(OverlayWindow.message)) {
+            if (apps.get(i).getPackageName().equals(OverlayWindow.foregroundPackage)) {
                 return true;
             }
         }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Panel listing gifts grabbed for OverlayWindow.message. It shows the empty layout when
+ * Panel listing gifts grabbed for OverlayWindow.foregroundPackage. It shows the empty layout when
  * there are none.
  */
 public class GiftListPanel extends LinearLayout {
@@ -109,7 +109,7 @@ public class GiftListPanel extends LinearLayout {
 		gifts = new ArrayList<GiftDetail>();
 		// Only records of type 0 for the current package are loaded.
 		gifts.addAll(AppContext.database.findAllByWhere(GiftDetail.class,
-				"packageName='" + OverlayWindow.message
+				"packageName='" + OverlayWindow.foregroundPackage
 						+ "'and type=0"));
 
 		// The title reads "已抢到N个礼包". The span covers only the digits after the 3-character prefix,

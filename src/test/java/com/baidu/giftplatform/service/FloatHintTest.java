@@ -151,8 +151,8 @@ public class FloatHintTest {
 	 */
 	private static void awaitCheck() {
 		for (int i = 0; i < 2; i++) {
-			OverlayWindow.message = null;
-			waitFor(() -> OverlayWindow.message != null);
+			OverlayWindow.foregroundPackage = null;
+			waitFor(() -> OverlayWindow.foregroundPackage != null);
 		}
 		idle();
 	}

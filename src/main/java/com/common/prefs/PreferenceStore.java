@@ -23,7 +23,7 @@ public class PreferenceStore {
 	public synchronized static PreferenceStore getInstance(Context context) {
 		if (instance == null) {
 
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				prefs = context.getSharedPreferences(
 						"giftplatform_sharedpreference",
 						Context.MODE_MULTI_PROCESS);

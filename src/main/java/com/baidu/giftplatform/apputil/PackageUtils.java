@@ -100,7 +100,7 @@ public class PackageUtils {
         Context context = AppContext.getInstance().getContext();
         // API levels above 11 use android.content.ClipboardManager, and older levels use the text
         // variant. Both receive the same code.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager cb = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
             cb.setText(code);
         } else {

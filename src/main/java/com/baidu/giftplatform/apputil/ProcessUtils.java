@@ -21,7 +21,7 @@ public class ProcessUtils {
         String processName = null;
         // From API 21 on, getRunningTasks reports only the caller's own tasks, so the process list
         // is inspected instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             processName = getForegroundPackageByState(context);
         } else {
             processName = getTopPackageLegacy(context);

@@ -11,7 +11,7 @@ public class Logger {
     /**
      * The value 2 equals Log.VERBOSE, so info messages are printed.
      */
-    public static int logLevel = 2;
+    public static int logLevel = Log.VERBOSE;
     
     public static void info(String tag, String message) {
         if (logLevel <= Log.INFO) {

@@ -47,7 +47,7 @@ public class ProcessUtils {
             // The first process that is foreground with reason code 0 and has a processState of 2
             // is chosen.
             if (appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    && appProcess.importanceReasonCode == 0) {
+                    && appProcess.importanceReasonCode == RunningAppProcessInfo.REASON_UNKNOWN) {
                 Integer state = null;
                 try {
                     state = processStateField.getInt(appProcess);

@@ -22,7 +22,7 @@ public class GameSeeder {
         // Variants that differ only by a suffix such as ".normal", ".cn" or ".jb" are separate
         // packages, so each needs its own line. The order of entries does not affect the result,
         // because every entry becomes an independent record.
-        String[] appMap = new String[]{
+        String[] packageNames = new String[]{
             "com.gameley.tar2.baidu",
             "air.au.com.metro.DumbWaysToDie",
             "air.com.benyhe.BlackBeltFree",
@@ -230,9 +230,9 @@ public class GameSeeder {
         List<AppIsGame> games = new ArrayList<AppIsGame>();
         // Every entry is given game = true. This method never stores a package as a non-game, so
         // removing a name from the array does not unmark a record saved earlier.
-        for (int i = 0; i < appMap.length; i ++) {
+        for (int i = 0; i < packageNames.length; i ++) {
             AppIsGame appIsGame = new AppIsGame();
-            appIsGame.setPackageName(appMap[i]);
+            appIsGame.setPackageName(packageNames[i]);
             appIsGame.setGame(true);
             games.add(appIsGame);
         }

@@ -15,10 +15,10 @@ class PackageLauncher implements Runnable {
         try {
             Context context = AppContext.getInstance().getContext();
 
-            Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(
                     PackageUtils.launchPackage);
-            context.startActivity(LaunchIntent);
-        } catch (Exception anfe) {
+            context.startActivity(launchIntent);
+        } catch (Exception e) {
             Toast.makeText(AppContext.getInstance().getContext(), "没有安装", Toast.LENGTH_LONG).show();
         }
         

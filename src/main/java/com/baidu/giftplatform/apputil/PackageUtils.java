@@ -131,17 +131,17 @@ public class PackageUtils {
             return null;
         }
         AppInfo appInfo = null;
-        PackageInfo p;
+        PackageInfo packageInfo;
         try {
-            p = context.getPackageManager().getPackageInfo(packageName, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
             appInfo = new AppInfo();
             appInfo.setPackageName(packageName);
             Drawable appIcon = loadAppIcon(context, packageName);
             appInfo.setAppIcon(appIcon);
             
-            appInfo.setAppName(p.applicationInfo.loadLabel(context.getPackageManager()).toString());
+            appInfo.setAppName(packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString());
 
-            appInfo.setVersionCode(p.versionCode);
+            appInfo.setVersionCode(packageInfo.versionCode);
         } catch (NameNotFoundException e) {
         }
         return appInfo;

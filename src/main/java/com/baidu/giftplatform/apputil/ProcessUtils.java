@@ -18,15 +18,15 @@ public class ProcessUtils {
 
     @SuppressWarnings("deprecation")
     public static String getForegroundPackage(Context context) {
-        String processName = null;
+        String packageName = null;
         // From API 21 on, getRunningTasks reports only the caller's own tasks, so the process list
         // is inspected instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            processName = getForegroundPackageByState(context);
+            packageName = getForegroundPackageByState(context);
         } else {
-            processName = getTopPackageLegacy(context);
+            packageName = getTopPackageLegacy(context);
         }
-        return processName;
+        return packageName;
     }
 
     public static String getForegroundPackageByState(Context context) {
@@ -36,9 +36,9 @@ public class ProcessUtils {
             // processState is read by reflection. If it cannot be found, the field stays null,
             // every getInt below fails inside its try, no process matches, and the result is null.
             processStateField = runningAppProcessClass.getDeclaredField("processState");
-        } catch (Exception ignored) {
+        } catch (Exception e) {
             processStateField = null;
-            ignored.printStackTrace();
+            e.printStackTrace();
         }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();

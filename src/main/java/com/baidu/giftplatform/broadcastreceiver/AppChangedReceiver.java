@@ -28,16 +28,16 @@ public class AppChangedReceiver extends BroadcastReceiver {
 			if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)){//收到了会新装包的pkg的广播 需要更新缓存
 				AppFilter.showGames = true;
 				String packageName = intent.getData().getSchemeSpecificPart();
-				AppInfo packageInfo = new AppInfo();
-				packageInfo.setPackageName(packageName);
+				AppInfo appInfo = new AppInfo();
+				appInfo.setPackageName(packageName);
 				// A package already known to be a game joins filteredApps, and a known non-game is
 				// ignored. A package with no game status yet waits in pendingApps.
 				if(AppFilter.gamePackages.get(packageName) != null){//已经有数据了
 					if(AppFilter.gamePackages.get(packageName)){
-						AppFilter.filteredApps.add(packageInfo);//新游戏添加到游戏列表中
+						AppFilter.filteredApps.add(appInfo);//新游戏添加到游戏列表中
 					}
 				}else{//没有数据 先存在pending里面
-					AppFilter.pendingApps.add(packageInfo);
+					AppFilter.pendingApps.add(appInfo);
 				}
 			}else if(intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)){//收到了卸载pkg的广播 需要更新缓存
 				AppFilter.showGames = true;

@@ -44,13 +44,13 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		Intent notificationIntent = new Intent();
 		// Request code 0 with FLAG_UPDATE_CURRENT makes every call reuse one PendingIntent and
 		// refresh its extras instead of creating another.
-		int request = PendingIntent.FLAG_UPDATE_CURRENT;
+		int flags = PendingIntent.FLAG_UPDATE_CURRENT;
 		// Needed because the activity is started from outside any activity task.
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		notificationIntent.putExtra("SplashGone", true);
 		notificationIntent.setClass(context, SplashActivity.class);
 		final PendingIntent contentIntent =
-				PendingIntent.getActivity(context, 0, notificationIntent, request);
+				PendingIntent.getActivity(context, 0, notificationIntent, flags);
 
 		Notification notification = new Notification.Builder(context).setSmallIcon(icon)
 				.setTicker(tickerText).setWhen(when).setContentTitle(contentTitle)

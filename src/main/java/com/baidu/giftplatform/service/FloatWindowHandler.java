@@ -13,15 +13,15 @@ class FloatWindowHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 100:
-                paramMessage.getData().getInt("");
+                msg.getData().getInt("");
                 break;
             default:
                 break;
         }
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
 
 }

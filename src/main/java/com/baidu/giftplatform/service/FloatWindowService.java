@@ -42,8 +42,8 @@ public class FloatWindowService extends Service {
         super.onDestroy();
         timer.cancel();
         timer = null;
-        Intent sevice = new Intent(getApplicationContext(), FloatWindowService.class);
-        getApplicationContext().startService(sevice);
+        Intent serviceIntent = new Intent(getApplicationContext(), FloatWindowService.class);
+        getApplicationContext().startService(serviceIntent);
     }
 
     @Override

@@ -6,11 +6,11 @@ public class Logger {
 
 	public static int level = 3;
 
-	public static void verbose(String className, String header) {
+	public static void verbose(String tag, String message) {
 
 		// Verbose output appears only at level 4 or above, so the default of 3 hides it.
 		if (level >= 4)
-			Log.v(className, header);
+			Log.v(tag, message);
 	}
 
 }

@@ -14,9 +14,9 @@ public class AppMetaData {
 	 * This field is not read by getMetaData, which returns null instead of it.
 	 */
 	public static String defaultValue = "";
-	public static String getMetaData(Context context,String constatValue) {
-		String source=null;
-		if(context!=null&&constatValue!=null){
+	public static String getMetaData(Context context,String key) {
+		String value=null;
+		if(context!=null&&key!=null){
 			try {
 				ApplicationInfo appInfo = context.getPackageManager()
 						.getApplicationInfo(context.getPackageName(),
@@ -26,12 +26,12 @@ public class AppMetaData {
 				// string.
 				Bundle bundle = appInfo != null ? appInfo.metaData : null;
 				if (bundle != null) {
-					source = bundle.getString(constatValue);
+					value = bundle.getString(key);
 				}
 			} catch (PackageManager.NameNotFoundException ex) {
 			}
 		}
-		return source;
+		return value;
 	}
 	
 }

@@ -24,11 +24,11 @@ public class GrabCardRequest extends RequestTask {
 	private ArrayList<RequestParamPackageApp> packageApps;
 
 	/**
-	 * @param mydownlist
+	 * @param apps
 	 *            手机本地安装APP列表
 	 */
-	public GrabCardRequest(List<AppInfo> mydownlist) {
-		initRequestParamPackageApps(mydownlist);
+	public GrabCardRequest(List<AppInfo> apps) {
+		initRequestParamPackageApps(apps);
 	}
 
 	@Override

@@ -20,8 +20,8 @@ public class IsGameRequest extends RequestTask {
 
 	private ArrayList<RequestParamPackageApp> packageApps;
 
-	public IsGameRequest(List<AppInfo> mydownlist) {
-		initRequestParamPackageApps(mydownlist);
+	public IsGameRequest(List<AppInfo> apps) {
+		initRequestParamPackageApps(apps);
 	}
 
 	@Override

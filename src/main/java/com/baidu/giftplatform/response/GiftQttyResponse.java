@@ -25,14 +25,14 @@ public class GiftQttyResponse {
 	 * value, and a null list yields an empty map.
 	 */
 	public HashMap<String, Integer> getDataInMap() {
-		HashMap<String, Integer> geturlmap = new HashMap<String, Integer>();
+		HashMap<String, Integer> qttyMap = new HashMap<String, Integer>();
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
-				geturlmap.put(list.get(i).getPackageName(), list.get(i)
+				qttyMap.put(list.get(i).getPackageName(), list.get(i)
 						.getQtty());
 			}
 		}
-		return geturlmap;
+		return qttyMap;
 	}
 
 	public int getGetNum() {

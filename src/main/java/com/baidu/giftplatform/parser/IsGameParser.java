@@ -27,26 +27,19 @@ public class IsGameParser extends com.baidu.parser.BaseParser{
 			IsGameResponse isGameResponse = new IsGameResponse();
 			LinkedList<AppIsGame> appList = new LinkedList<AppIsGame>();
 
-			AppIsGame app = null;
-			app = new AppIsGame("com.kyle.healthykeeper", true);
+			AppIsGame app = new AppIsGame("com.kyle.healthykeeper", true);
 			
-			AppIsGame app1 = null;
-			app1 = new AppIsGame("com.kyle.iqextermination", true);
+			AppIsGame app1 = new AppIsGame("com.kyle.iqextermination", true);
 			
-			AppIsGame app2 = null;
-			app2 = new AppIsGame("com.baidu.giftplatform", true);
+			AppIsGame app2 = new AppIsGame("com.baidu.giftplatform", true);
 			
-			AppIsGame app3 = null;
-			app3 = new AppIsGame("com.baidu.vsfinance", true);
+			AppIsGame app3 = new AppIsGame("com.baidu.vsfinance", true);
 			
-			AppIsGame app4 = null;
-			app4 = new AppIsGame("com.miui.gallery", true);
+			AppIsGame app4 = new AppIsGame("com.miui.gallery", true);
 			
-			AppIsGame app5 = null;
-			app5 = new AppIsGame("com.tencent.mm", true);
+			AppIsGame app5 = new AppIsGame("com.tencent.mm", true);
 			
-			AppIsGame app6 = null;
-			app6 = new AppIsGame("com.xunlei.downloadprovider", true);
+			AppIsGame app6 = new AppIsGame("com.xunlei.downloadprovider", true);
 							
 			// The list order differs from the variable order, because app5 is added before app4.
 			appList.add(app);

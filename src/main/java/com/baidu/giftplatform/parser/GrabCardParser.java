@@ -66,8 +66,7 @@ public class GrabCardParser extends com.baidu.parser.BaseParser {
 
 	@Override
 	protected Object defaultResponse(String data) {
-		GrabCardResponse response = new GrabCardResponse();
-		return response;
+		return new GrabCardResponse();
 	}
 
 }

@@ -74,8 +74,7 @@ public class UserGiftParser extends com.baidu.parser.BaseParser {
 
 	@Override
 	protected Object defaultResponse(String data) {
-		UserGiftResponse response = new UserGiftResponse();
-		return response;
+		return new UserGiftResponse();
 	}
 
 }

@@ -33,8 +33,7 @@ public class AppFilter {
 		// dropped. Null data or gameIds gives an empty list. Kept entries are changed in place.
 		List<AppInfo> filterResult = new ArrayList<AppInfo>();
 		if (data == null || gameIds == null) {
-			filterResult = new ArrayList<AppInfo>(0);
-			return filterResult;
+			return new ArrayList<AppInfo>(0);
 		}
 
 		for (int i = 0; i < data.size(); i++) {
@@ -42,8 +41,7 @@ public class AppFilter {
 			if (gameIds.get(info.getPackageName()) != null
 					&& gameIds.get(info.getPackageName()).booleanValue()) {
 
-				boolean isGame = true;
-				info.setGame(isGame);
+				info.setGame(true);
 				// Icons load on the calling thread using AppContext's context, so that context
 				// must already be set.
 				Drawable appIcon = PackageUtils.loadAppIcon(AppContext.getInstance().getContext(), info.getPackageName());

@@ -229,11 +229,11 @@ public class TabRefreshController<T> implements RefreshListListener, DataSource,
 					// 这里确保拿到数据的时候,首先保证seq是否正确
 					if (getSeq().equals(refreshRecord.request.seqTag + refreshRecord.request.seq)) {
 						if (response.isSuccess() && response.getData() != null && response.getData() instanceof RefreshPageResonse) {
-							RefreshPageResonse resonse = (RefreshPageResonse) response.getData();
+							RefreshPageResonse pageResponse = (RefreshPageResonse) response.getData();
 
 							RefreshRecord item = refreshRecords.get(tag);
 							item.page.setPageNum(item.page.getPageNum()+1);
-							httpRequestCompleted(resonse.getList(), item.request.tabRefreshRequest, true);
+							httpRequestCompleted(pageResponse.getList(), item.request.tabRefreshRequest, true);
 							if(refreshListener != null){
 								refreshListener.onDidRefresh(refreshRecord.request.tabRefreshRequest.tab,refreshRecord.request.tabRefreshRequest.subTab,true,true, "");
 							}
@@ -287,7 +287,7 @@ public class TabRefreshController<T> implements RefreshListListener, DataSource,
 					RefreshRecord refreshRecord = refreshRecords.get(tag);
 					if (getSeq().equals(refreshRecord.request.seqTag + refreshRecord.request.seq)) {
 						if (response.isSuccess() && response.getData() != null && response.getData() instanceof RefreshPageResonse) {
-							RefreshPageResonse resonse = (RefreshPageResonse) response.getData();
+							RefreshPageResonse pageResponse = (RefreshPageResonse) response.getData();
 							RefreshRecord item = refreshRecords.get(tag);
 							item.page.setPageNum(1);
 							if(refreshListener != null){
@@ -295,7 +295,7 @@ public class TabRefreshController<T> implements RefreshListListener, DataSource,
 								// In onLoadingNext it comes after.
 								refreshListener.onDidRefresh(refreshRecord.request.tabRefreshRequest.tab,refreshRecord.request.tabRefreshRequest.subTab, false,true, "");
 							}
-							httpRequestCompleted(resonse.getList(), item.request.tabRefreshRequest, true);
+							httpRequestCompleted(pageResponse.getList(), item.request.tabRefreshRequest, true);
 							item.request.tabRefreshRequest = null;
 						} else {
 							RefreshRecord item = refreshRecords.get(tag);
@@ -371,15 +371,15 @@ public class TabRefreshController<T> implements RefreshListListener, DataSource,
 
 	private int findMaxSubTabsNum() {
 		if(tabRecords != null){
-			int temp = 0;
+			int maxSize = 0;
 			for(TabRecord item : tabRecords){
 				// Tabs with a null sub-tab list are skipped. With no tabs the result is 0 and
 				// build creates nothing.
-				if(item.subTabs != null && temp<item.subTabs.size()){
-					temp = item.subTabs.size();
+				if(item.subTabs != null && maxSize<item.subTabs.size()){
+					maxSize = item.subTabs.size();
 				}
 			}
-			return temp;
+			return maxSize;
 		}
 		return 0;
 	}
@@ -434,9 +434,9 @@ public class TabRefreshController<T> implements RefreshListListener, DataSource,
 
 	}
 
-	final void httpRequestCompleted(List<T> list, TabRefreshRequest refreshRequest, boolean b) {
+	final void httpRequestCompleted(List<T> list, TabRefreshRequest refreshRequest, boolean success) {
 		RefreshRecord item = refreshRecords.get(refreshRequest.subTab);
-		if (b && list != null) {
+		if (success && list != null) {
 			RefreshListView refreshListView = item.listView;
 
 			if (refreshListView != null) {
@@ -579,7 +579,7 @@ public class TabRefreshController<T> implements RefreshListListener, DataSource,
 	}
 
 	public interface RefreshListener {
-	    void onProcessData(int tab, int subTab, boolean isLoadNext, List list, List list1 );
+	    void onProcessData(int tab, int subTab, boolean isLoadNext, List list, List adapterList );
 	    void onDidRefresh(int tab, int subTab, boolean isLoadNext, boolean success, String errorCode);
 	}
 

@@ -32,7 +32,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
      */
     void showGiftNotification(Context context){
         String ns = Context.NOTIFICATION_SERVICE;  
-		NotificationManager mNotificationManager = (NotificationManager) 
+		NotificationManager notificationManager = (NotificationManager) 
 				AppContext.getInstance().getContext().getSystemService(ns);  
 		
 		int icon = R.drawable.ic_launcher;//状态条的icon
@@ -59,7 +59,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // The tag and the icon id together key the notification, so repeated calls replace one
         // entry instead of stacking.
-        mNotificationManager.notify("礼包更新", icon, notification);  
+        notificationManager.notify("礼包更新", icon, notification);  
     }
             
     

@@ -61,7 +61,7 @@ public class GiftHttpClient {
 			InputStream is = context.getAssets().open("android.bks");
 			String pw = "<keystore-password>";
 			trustStore.load(is, pw.toCharArray());
-			SSLSocketFactory ssfactory = new TrustAllSslSocketFactory(this,
+			SSLSocketFactory ssfactory = new KeyStoreSslSocketFactory(this,
 					trustStore);
 			HttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
@@ -101,9 +101,7 @@ public class GiftHttpClient {
 	}
 
 	public static GiftHttpClient create(Context context) {
-		GiftHttpClient chc = null;
-		chc = new GiftHttpClient(context);
-		return chc;
+		return new GiftHttpClient(context);
 	}
 
 	private HashMap<String, String> extraHeaders = new HashMap<String, String>();
@@ -137,7 +135,7 @@ public class GiftHttpClient {
 	/**
 	 * Stays -1 until a 200 response arrives. It is also -1 when the server sends no length.
 	 */
-	public long getContentLength2() {
+	public long getContentLength() {
 		return contentLength;
 	}
 
@@ -206,16 +204,16 @@ public class GiftHttpClient {
 			HttpResponse res;
 			
 			res = client.execute(rb);
-			int sc = res.getStatusLine().getStatusCode();
-			switch (sc) {
+			int statusCode = res.getStatusLine().getStatusCode();
+			switch (statusCode) {
 			// Set-Cookie headers are stored, and contentLength updated, only on this path.
 			case HttpStatus.SC_OK:
 				if (res != null) {
 					InputStream in = res.getEntity().getContent();
 					contentLength = res.getEntity().getContentLength();
-					Header[] he = res.getHeaders("Set-Cookie");
-					for (int i = 0; i < he.length; i++) {
-						saveCookies(he[i].getValue());
+					Header[] cookieHeaders = res.getHeaders("Set-Cookie");
+					for (int i = 0; i < cookieHeaders.length; i++) {
+						saveCookies(cookieHeaders[i].getValue());
 					}
 					return in;
 				} else {
@@ -230,10 +228,10 @@ public class GiftHttpClient {
 				throw new NetTimeoutException("net work error");
 			default:
 				Logger.verbose(TAG, "Got response: HTTP Code: "
-						+ sc);
+						+ statusCode);
 				// The error body is read whole, decoded with the platform charset, and attached to
-				// the exception. A read failure is ignored and leaves s empty.
-				String s = "";
+				// the exception. A read failure is ignored and leaves errorBody empty.
+				String errorBody = "";
 				if (res != null) {
 					out = new ByteArrayOutputStream();
 					try {
@@ -246,10 +244,10 @@ public class GiftHttpClient {
 							out.write(b);
 						}
 						byte[] msg = out.toByteArray();
-						s = new String(msg);
+						errorBody = new String(msg);
 						Logger.verbose(TAG,
 									"Error Description: "
-											+ s);
+											+ errorBody);
 					} catch (Exception e2) {
 					}
 					Logger.verbose(TAG,
@@ -258,10 +256,10 @@ public class GiftHttpClient {
 					// Releases the connection back to the pool before throwing.
 					res.getEntity().consumeContent();
 				}
-				if (DisplayUtils.isEmpty(s)) {
-					throw new ServerErrorException("network error with error code " + sc);
+				if (DisplayUtils.isEmpty(errorBody)) {
+					throw new ServerErrorException("network error with error code " + statusCode);
 				} else {
-					throw new ServerErrorException("network error with error code " + sc).setErrorDescription(s);
+					throw new ServerErrorException("network error with error code " + statusCode).setErrorDescription(errorBody);
 				}
 
 			}

@@ -14,15 +14,15 @@ import javax.net.ssl.X509TrustManager;
  * Wraps two platform trust managers: one built from the bundled store and one from the default
  * system store.
  */
-class TrustAllManager implements X509TrustManager {
-	final TrustAllSslSocketFactory owner;
+class KeyStoreTrustManager implements X509TrustManager {
+	final KeyStoreSslSocketFactory owner;
 	// server certificates are checked against the bundled store, then against the system store
 	private final X509TrustManager bundledTrust;
 	private final X509TrustManager systemTrust;
 
-	TrustAllManager(TrustAllSslSocketFactory trustAllSslSocketFactory, KeyStore truststore)
+	KeyStoreTrustManager(KeyStoreSslSocketFactory socketFactory, KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyStoreException {
-		this.owner = trustAllSslSocketFactory;
+		this.owner = socketFactory;
 		this.bundledTrust = findTrustManager(truststore);
 		// A null store makes the factory use the platform's default CA store.
 		this.systemTrust = findTrustManager(null);

@@ -14,18 +14,18 @@ import javax.net.ssl.TrustManager;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
- * Sockets come from a private TLS context whose only trust manager is TrustAllManager.
+ * Sockets come from a private TLS context whose only trust manager is KeyStoreTrustManager.
  */
-public class  TrustAllSslSocketFactory extends SSLSocketFactory  {
+public class  KeyStoreSslSocketFactory extends SSLSocketFactory  {
 	final GiftHttpClient owner;
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public TrustAllSslSocketFactory(GiftHttpClient gch,KeyStore truststore)
+	public KeyStoreSslSocketFactory(GiftHttpClient httpClient,KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
-		owner=gch;
-		TrustManager tm = new TrustAllManager(this, truststore);
+		owner=httpClient;
+		TrustManager tm = new KeyStoreTrustManager(this, truststore);
 		// Null key managers mean no client certificate is offered. Null random means the platform
 		// default source is used.
 		sslContext.init(null, new TrustManager[] { tm }, null);

@@ -121,7 +121,7 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 
 	
 	private void initViewPager() {
-		pageListener = new ViewPagerAdapter(this,getContext());
+		pagerAdapter = new ViewPagerAdapter(this,getContext());
 		viewPager.setOnPageChangeListener(this);
 		
 		try {
@@ -139,7 +139,7 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 		} catch (IllegalAccessException e) {}
 	}
 
-	private ViewPagerAdapter pageListener;
+	private ViewPagerAdapter pagerAdapter;
 	private int tabPadding;
 	/**
 	 * Places the indicator at x 0 along the bottom of the tab scroller. It reads the scroller's
@@ -286,11 +286,11 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 
 	}
 	public void refreshPager() {
-		this.viewPager.setAdapter(this.pageListener);
+		this.viewPager.setAdapter(this.pagerAdapter);
 	}
 
 	public void setDataSource(DataSource dataSource) {
-		this.pageListener.setDataSource(dataSource);
+		this.pagerAdapter.setDataSource(dataSource);
 	}
 
 	public void setItemSelectedListener(ItemSelectedListener listener) {

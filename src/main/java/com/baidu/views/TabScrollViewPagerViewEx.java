@@ -56,7 +56,7 @@ public class TabScrollViewPagerViewEx extends RelativeLayout implements ViewPage
 
     private HorizontalScrollView tabScrollView;
     private ViewPager viewPager;
-    private ViewPagerAdapterEx tabIndicatorHelper;
+    private ViewPagerAdapterEx pagerAdapter;
 
     private ItemSelectedListenerEx tabSelectListener;
 
@@ -124,7 +124,7 @@ public class TabScrollViewPagerViewEx extends RelativeLayout implements ViewPage
      * scroller.
      */
     private void replaceViewPagerScroller() {
-        tabIndicatorHelper = new ViewPagerAdapterEx( this, getContext());
+        pagerAdapter = new ViewPagerAdapterEx( this, getContext());
         viewPager.setOnPageChangeListener( this);
 
         Field scroller;

@@ -55,7 +55,7 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 	private int selectedIndex = 0;
 	private int layoutResId;
 
-	int scrollOffset = 0;
+	int touchedIndex = 0;
 	static int scrollDuration = 200;
 	/**
 	 * Everything is inflated in the constructor from attribute 8. That layout needs a

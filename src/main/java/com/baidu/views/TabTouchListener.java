@@ -23,10 +23,10 @@ class TabTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
             // A tap starts only when pendingIndex is 0 and the touched tab is not the current
-            // page. The index is kept in scrollOffset.
+            // page. The index is kept in touchedIndex.
             if (tabView.pendingIndex == 0
                     && tabView.viewPager.getCurrentItem() != index) {
-                tabView.scrollOffset = index;
+                tabView.touchedIndex = index;
                 return true;
             }
             break;
@@ -35,8 +35,8 @@ class TabTouchListener implements View.OnTouchListener {
             break;
         case MotionEvent.ACTION_UP:
             // The page changes on UP only if the finger is over the tab recorded on DOWN.
-            if (tabView.scrollOffset == index) {
-                tabView.viewPager.setCurrentItem( tabView.scrollOffset);
+            if (tabView.touchedIndex == index) {
+                tabView.viewPager.setCurrentItem( tabView.touchedIndex);
             }
             return true;
         default:

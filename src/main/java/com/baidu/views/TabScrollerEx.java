@@ -26,7 +26,7 @@ public class TabScrollerEx extends Scroller {
 	}
 
 	@Override
-	public void startScroll(int startX, int startY, int dx, int dy, int duratio) {
+	public void startScroll(int startX, int startY, int dx, int dy, int ignoredDuration) {
 		super.startScroll(startX, startY, dx, dy, duration);
 	}
 }

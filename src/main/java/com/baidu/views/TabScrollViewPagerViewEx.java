@@ -217,15 +217,15 @@ public class TabScrollViewPagerViewEx extends RelativeLayout implements ViewPage
             }
         }
 
-        final HashMap<String, Integer> lp = (HashMap<String, Integer>) tabContainer
+        final HashMap<String, Integer> tabInfo = (HashMap<String, Integer>) tabContainer
                 .getChildAt( index).getTag();
 
-        if (null == lp) {
+        if (null == tabInfo) {
             return;
         }
 
-        final int posX = lp.get( "posX");
-        final int textLength = lp.get( "length");
+        final int posX = tabInfo.get( "posX");
+        final int textLength = tabInfo.get( "length");
 
         boolean needToScroll = false;
         int destPos = tabScrollView.getScrollX();

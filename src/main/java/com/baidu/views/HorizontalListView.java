@@ -558,7 +558,7 @@ public class HorizontalListView extends ViewGroup {
 					int targetX;
 					// Fling speed is two thirds of the finger speed, reversed: -900 px/s becomes
 					// 600.
-					int direct = -2 * velocityX / 3;
+					int flingVelocity = -2 * velocityX / 3;
 
 					if (velocityX < 0) {
 						if (isSnap) {
@@ -577,7 +577,7 @@ public class HorizontalListView extends ViewGroup {
 							}
 						} else {
 							int maxX = getContentWidth() - viewWidth;
-							scroller.fling(getScrollX(), 0, direct, 0,
+							scroller.fling(getScrollX(), 0, flingVelocity, 0,
 									getScrollX(), maxX, 0, 0);
 						}
 					} else {
@@ -587,7 +587,7 @@ public class HorizontalListView extends ViewGroup {
 							scroller.startScroll(getScrollX(), 0, targetX
 									- getScrollX(), 0, scrollDuration);
 						} else {
-							scroller.fling(getScrollX(), 0, direct, 0, 0,
+							scroller.fling(getScrollX(), 0, flingVelocity, 0, 0,
 									getScrollX(), 0, 0);
 						}
 					}
@@ -613,11 +613,11 @@ public class HorizontalListView extends ViewGroup {
 						recycleVelocityTracker();
 						break;
 					} else {
-						wrapScrollState();
+						resetScrollState();
 					}
 				}
 			} else {
-				wrapScrollState();
+				resetScrollState();
 			}
 
 			recycleVelocityTracker();
@@ -628,7 +628,7 @@ public class HorizontalListView extends ViewGroup {
 		return true;
 	}
 
-	private void wrapScrollState() {
+	private void resetScrollState() {
 		scrollState = 0;
 	}
 

@@ -223,8 +223,8 @@ public class VerticalListView extends ViewGroup {
     private void addEdgeView(final int scrollY, final boolean down) {
         if (down) {
             if (this.getChildCount() > 0) {
-                final View temp = this.getChildAt( getChildCount() - 1);
-                final ListItemLayoutParams oldLayoutParams = (ListItemLayoutParams) temp
+                final View edgeChild = this.getChildAt( getChildCount() - 1);
+                final ListItemLayoutParams oldLayoutParams = (ListItemLayoutParams) edgeChild
                         .getLayoutParams();
                 if (oldLayoutParams == null) {
                     throw new IllegalArgumentException(
@@ -274,8 +274,8 @@ public class VerticalListView extends ViewGroup {
             }
         } else {
             if (this.getChildCount() > 0) {
-                final View temp = this.getChildAt( 0);
-                final ListItemLayoutParams oldLayoutParams = (ListItemLayoutParams) temp
+                final View edgeChild = this.getChildAt( 0);
+                final ListItemLayoutParams oldLayoutParams = (ListItemLayoutParams) edgeChild
                         .getLayoutParams();
                 if (oldLayoutParams == null) {
                     throw new IllegalArgumentException(
@@ -565,12 +565,12 @@ public class VerticalListView extends ViewGroup {
                     if (snapToItems) {
                         // Rounds to the nearest page: with childHeight 800, 1100 goes to 800 and
                         // 1250 to 1600.
-                        final int i = getScrollY() / childHeight;
+                        final int page = getScrollY() / childHeight;
                         int newY;
-                        if (getScrollY() - childHeight * i >= childHeight / 2) {
-                            newY = (i + 1) * childHeight;
+                        if (getScrollY() - childHeight * page >= childHeight / 2) {
+                            newY = (page + 1) * childHeight;
                         } else {
-                            newY = i * childHeight;
+                            newY = page * childHeight;
                         }
                         this.scroller.startScroll( 0, getScrollY(), 0, newY
                                 - getScrollY(), scrollDuration);

@@ -80,10 +80,10 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 	public RefreshListView(Context context, AttributeSet attr) {
 		super(context, attr);
-		TypedArray attrs = context.obtainStyledAttributes(attr,
+		TypedArray typedArray = context.obtainStyledAttributes(attr,
 				R.styleable.RefreshListView);
-		loadMoreEnabled = attrs.getBoolean(0, true);
-		attrs.recycle();
+		loadMoreEnabled = typedArray.getBoolean(0, true);
+		typedArray.recycle();
 		initView(context);
 	}
 
@@ -214,9 +214,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			@Override
 			public void onClick(View v) {
 				// The tag holds the last value given to setFooterState, 0 until then.
-				int reason = (Integer) footerView.getTag();
+				int footerState = (Integer) footerView.getTag();
 				// 3 marks a failed load; a click retries it
-				if (reason == 3) {
+				if (footerState == 3) {
 					requestLoadNext(true);
 					// A second click does nothing until another failure is reported.
 					footerView.setTag(0);
@@ -288,29 +288,29 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	}
 
 	public View findTouchedChild(MotionEvent event) {
-		View mCurrentTouchView = null;
+		View touchedChild = null;
 		// Only adapter positions 1 to 3 are checked, position 0 being the header. Subtracting the
 		// first visible position turns each into a child index, and getChildAt returns null once
 		// that row is off screen, so the row is skipped.
-		mCurrentTouchView = getChildAt(1 - getFirstVisiblePosition());
-		if (mCurrentTouchView != null && isTouchInView(mCurrentTouchView, event)) {
+		touchedChild = getChildAt(1 - getFirstVisiblePosition());
+		if (touchedChild != null && isTouchInView(touchedChild, event)) {
 			;
 		} else {
-			mCurrentTouchView = getChildAt(2 - getFirstVisiblePosition());
-			if (mCurrentTouchView != null
-					&& isTouchInView(mCurrentTouchView, event)) {
+			touchedChild = getChildAt(2 - getFirstVisiblePosition());
+			if (touchedChild != null
+					&& isTouchInView(touchedChild, event)) {
 				;
 			} else {
-				mCurrentTouchView = getChildAt(3 - getFirstVisiblePosition());
-				if (mCurrentTouchView != null
-						&& isTouchInView(mCurrentTouchView, event)) {
+				touchedChild = getChildAt(3 - getFirstVisiblePosition());
+				if (touchedChild != null
+						&& isTouchInView(touchedChild, event)) {
 					;
 				} else {
-					mCurrentTouchView = null;
+					touchedChild = null;
 				}
 			}
 		}
-		return mCurrentTouchView;
+		return touchedChild;
 	}
 
 	public void showFooterLoading() {
@@ -405,9 +405,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		if (view instanceof HorizontalScrollView) {
 			int[] location = new int[2];
 			view.getLocationOnScreen(location);
-			int x = (int) event.getRawY();
+			int rawY = (int) event.getRawY();
 			int viewHeight = view.getHeight();
-			if (x > location[1] && x < location[1] + viewHeight) {
+			if (rawY > location[1] && rawY < location[1] + viewHeight) {
 				return true;
 			}
 		}

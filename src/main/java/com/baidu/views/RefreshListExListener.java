@@ -9,10 +9,10 @@ public interface RefreshListExListener {
 
     void onLoadingNext(RefreshListViewEx listView, boolean fromUser);
 
-    boolean hasMore(RefreshListViewEx listView);
-
     boolean isLoadingNext(RefreshListViewEx listView);
 
     boolean isRefreshing(RefreshListViewEx listView);
+
+    boolean hasMore(RefreshListViewEx listView);
 
 }

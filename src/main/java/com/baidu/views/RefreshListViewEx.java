@@ -223,7 +223,7 @@ public class RefreshListViewEx extends ListView
 	}
 		/**
 		 * With force, the next page is requested directly. Otherwise it is requested only when
-		 * isLoadingNext and hasMore both return false and isRefreshing returns true. With this
+		 * isRefreshing and isLoadingNext both return false and hasMore returns true. With this
 		 * view as the callback, that means idle is false, no load is running and pageState has
 		 * more pages.
 		 */
@@ -232,10 +232,10 @@ public class RefreshListViewEx extends ListView
 				if(force){
 					refreshCallback.onLoadingNext(this, force);
 				}else{
-				boolean hasMore = refreshCallback.isLoadingNext(this);
-				boolean loading = refreshCallback.hasMore(this);
-				boolean refreshing = refreshCallback.isRefreshing(this);
-				if (hasMore || loading || !refreshing) {
+				boolean isRefreshing = refreshCallback.isRefreshing(this);
+				boolean isLoadingNext = refreshCallback.isLoadingNext(this);
+				boolean hasMore = refreshCallback.hasMore(this);
+				if (isRefreshing || isLoadingNext || !hasMore) {
 
 				} else {
 					refreshCallback.onLoadingNext(this, force);
@@ -588,15 +588,15 @@ public class RefreshListViewEx extends ListView
 	 * mapping.
 	 */
 	@Override
-	public boolean hasMore(RefreshListViewEx listView) {
+	public boolean isLoadingNext(RefreshListViewEx listView) {
 		return loading;
 	}
 	@Override
-	public boolean isLoadingNext(RefreshListViewEx listView) {
+	public boolean isRefreshing(RefreshListViewEx listView) {
 		return idle;
 	}
 	@Override
-	public boolean isRefreshing(RefreshListViewEx listView) {
+	public boolean hasMore(RefreshListViewEx listView) {
 			return pageState.hasMore();
 	}
 	

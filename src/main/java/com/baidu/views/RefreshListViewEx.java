@@ -28,7 +28,7 @@ import com.common.screen.DisplayUtils;
 /**
  * List view with a pull-down header that starts a refresh and, when autoRefresh is on, a footer
  * that asks for the next page once the last row is visible. It is also its own
- * RefreshListExListener, so the callback decisions below read this view's idle and loading flags.
+ * RefreshListExListener, so the callback decisions below read this view's refreshing and loading flags.
  */
 public class RefreshListViewEx extends ListView
  implements android.widget.AbsListView.OnScrollListener, RefreshListExListener
@@ -40,7 +40,7 @@ public class RefreshListViewEx extends ListView
 	private ProgressBar headerProgress;
 	RefreshExDataListener loader;
 	PageState pageState;
-	boolean idle;
+	boolean refreshing;
 	boolean loading;
 	private LinearLayout headerView;
 	private LayoutInflater inflater;
@@ -81,7 +81,7 @@ public class RefreshListViewEx extends ListView
 
 		super(context, attrs);
 		autoRefresh=true;
-		idle = true;
+		refreshing = true;
 		refreshCallback = this;
 		TypedArray typedArray = context
 				.obtainStyledAttributes(attrs, R.styleable.RefreshListView);
@@ -224,7 +224,7 @@ public class RefreshListViewEx extends ListView
 		/**
 		 * With force, the next page is requested directly. Otherwise it is requested only when
 		 * isRefreshing and isLoadingNext both return false and hasMore returns true. With this
-		 * view as the callback, that means idle is false, no load is running and pageState has
+		 * view as the callback, that means refreshing is false, no load is running and pageState has
 		 * more pages.
 		 */
 		private void notifyCallback(boolean force) {
@@ -394,25 +394,25 @@ public class RefreshListViewEx extends ListView
 		}
 	}
 	/**
-	 * Acts only while idle is false. It cancels a running page load, clears loading, sets idle and
+	 * Acts only while refreshing is false. It cancels a running page load, clears loading, sets refreshing and
 	 * requests page 1.
 	 */
 	@Override
 	public void onRefresh(RefreshListViewEx listView) {
-		if (!idle) {
+		if (!refreshing) {
 			if (currentRequest != null && loading) {
 				setFooterState(0);
 				currentRequest.cancel(true);
 			}
 			loading = false;
-			idle = true;
+			refreshing = true;
 			listView.setFooterState(0);
 			startRequest(false);
 		}
 	}
 	@Override
 	public void onLoadingNext(RefreshListViewEx listView, boolean userOp) {
-		if ((!idle && !loading) || userOp) {
+		if ((!refreshing && !loading) || userOp) {
 			loading = true;
 			setFooterState(1);
 			startRequest(true);
@@ -593,7 +593,7 @@ public class RefreshListViewEx extends ListView
 	}
 	@Override
 	public boolean isRefreshing(RefreshListViewEx listView) {
-		return idle;
+		return refreshing;
 	}
 	@Override
 	public boolean hasMore(RefreshListViewEx listView) {

@@ -30,7 +30,7 @@ class RefreshRequestListener extends ResponseListener {
             return;
         }
         owner.loading = false;
-        owner.idle = false;
+        owner.refreshing = false;
         if (response.isSuccess() && response.getData() != null) {
             // A successful load-more goes one page further, and a refresh goes back to page 1. The
             // loader receives pageState after this change.

@@ -95,7 +95,7 @@ public class RefreshListViewEx extends ListView
     
 	}
    
-    private void initView(Context paramContext)
+    private void initView(Context context)
     {
     	this.setCacheColorHint(Color.argb(0, 0, 0, 0));
  	 this.setSelector(new ColorDrawable(0));
@@ -108,10 +108,10 @@ public class RefreshListViewEx extends ListView
 
      			// 设置分割线颜色以及粗细
      			this.setDivider(new ColorDrawable(Color.rgb(39, 69, 121)));
-     			this.setDividerHeight(DisplayUtils.dipToPx(paramContext, 0));
+     			this.setDividerHeight(DisplayUtils.dipToPx(context, 0));
      			this.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
      			// ---layout header
-     			inflater = LayoutInflater.from(paramContext);
+     			inflater = LayoutInflater.from(context);
      					headerView = (LinearLayout) inflater.inflate(R.layout.restouch_head, null);
      					headerView.setBackgroundColor(Color.rgb(0xff, 0xff, 0xff));
 
@@ -193,17 +193,17 @@ public class RefreshListViewEx extends ListView
 		view.measure(childWidthSpec, childHeightSpec);
 	}
      /**
-      * isRefresh true means the request succeeded. The header always returns to DONE. Only a
+      * success true means the request succeeded. The header always returns to DONE. Only a
       * first-page result stores the time under requestKeyPrefix and shows it. Footer tag 3
       * (failed) stops onScroll from requesting again.
       */
      final void onHttpCompleted(Object msgObj,
-				ListDataRequest request, boolean isRefresh) {
+				ListDataRequest request, boolean success) {
 			if(request==null){
 				Log.v("httpRequestCompleted", "httpRequestCompleted");
 				
 			}
-			if (isRefresh) {// 刷新成功
+			if (success) {// 刷新成功
 				resetHeader();
 				if (!request.loadMore) {
 					PreferenceStore.getInstance(getContext()).putString(
@@ -339,17 +339,17 @@ public class RefreshListViewEx extends ListView
       * that passes isTouchInside.
       */
      public View findTouchedChild(MotionEvent ev) {
-		View freeImgView = getChildAt(1 - this.getFirstVisiblePosition());
+		View touchedChild = getChildAt(1 - this.getFirstVisiblePosition());
 
-		if (freeImgView != null && isTouchInside(freeImgView, ev)) {
+		if (touchedChild != null && isTouchInside(touchedChild, ev)) {
 
 		} else {
-			freeImgView = getChildAt(2 - this.getFirstVisiblePosition());
-			if (freeImgView != null && isTouchInside(freeImgView, ev)) {
+			touchedChild = getChildAt(2 - this.getFirstVisiblePosition());
+			if (touchedChild != null && isTouchInside(touchedChild, ev)) {
 
 			} else {
-				freeImgView = getChildAt(3 - this.getFirstVisiblePosition());
-				if (freeImgView != null && isTouchInside(freeImgView, ev)) {
+				touchedChild = getChildAt(3 - this.getFirstVisiblePosition());
+				if (touchedChild != null && isTouchInside(touchedChild, ev)) {
 
 				} else {
 					return null;
@@ -358,7 +358,7 @@ public class RefreshListViewEx extends ListView
 			}
 
 		}
-		return freeImgView;
+		return touchedChild;
 	}
     public void showFooterLoading(){
 		if(footerView!=null){
@@ -481,7 +481,7 @@ public class RefreshListViewEx extends ListView
 	}
 	private float interceptDownX;
 	private float interceptDownY;
-	private boolean interceptHandled = false;
+	private boolean touchOnChild = false;
 	
 	/**
 	 * Only FixedSizeLayout or HorizontalScrollView children count. Only the screen Y is tested,
@@ -527,7 +527,7 @@ public class RefreshListViewEx extends ListView
 			interceptDownX = x;        // 记录x,y的值.
 			interceptDownY = y;
 			View touchedView = this.findTouchedChild(ev);
-			this.interceptHandled = touchedView!=null;
+			this.touchOnChild = touchedView!=null;
 			break;
 		}
 		case MotionEvent.ACTION_MOVE:   //当成拖动事件
@@ -539,7 +539,7 @@ public class RefreshListViewEx extends ListView
 			
 			if (dx > 0 && dx > dy)
 			{
-				if(this.interceptHandled){
+				if(this.touchOnChild){
 					this.requestDisallowInterceptTouchEvent(true);
 				}else{
 					this.getParent().requestDisallowInterceptTouchEvent(false);
@@ -551,7 +551,7 @@ public class RefreshListViewEx extends ListView
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 		{      // 单个点时间的up事件.
-			this.interceptHandled = false;
+			this.touchOnChild = false;
 			this.requestDisallowInterceptTouchEvent(false);
 			break;
 		}

@@ -82,7 +82,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		super(context, attr);
 		TypedArray typedArray = context.obtainStyledAttributes(attr,
 				R.styleable.RefreshListView);
-		loadMoreEnabled = typedArray.getBoolean(0, true);
+		loadMoreEnabled = typedArray.getBoolean(R.styleable.RefreshListView_is_enable, true);
 		typedArray.recycle();
 		initView(context);
 	}

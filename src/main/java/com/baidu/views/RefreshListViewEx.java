@@ -88,7 +88,7 @@ public class RefreshListViewEx extends ListView
 
 		// Index 0 of the RefreshListView styleable. When false, no footer is installed and
 		// onScroll returns once it has updated atTop.
-		this.autoRefresh = typedArray.getBoolean(0,true);
+		this.autoRefresh = typedArray.getBoolean(R.styleable.RefreshListView_is_enable,true);
 		typedArray.recycle();
 
 		initView(context);

@@ -73,21 +73,21 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 		// Styleable indexes: 4 textSize (default 15 sp), 0 normalColor, 1 selectedColor, 2
 		// indicatorColor (default orange), 3 indicatorHeight, 7 indicatorOffset, 8 layoutResId.
 		this.textSize = (int) typedArray.getDimension(
-				4,
+				R.styleable.TabScrollRefreshView_tabScrolltextSize,
 				DisplayUtils.spToPx(getContext(), 15));
 		normalColor = typedArray.getColor(
-				0, 0x0);
+				R.styleable.TabScrollRefreshView_unselectedColor, 0x0);
 		selectedColor = typedArray.getColor(
-				1, 0x0);
+				R.styleable.TabScrollRefreshView_selectedColor, 0x0);
 		indicatorColor = typedArray.getColor(
-				2, Color.rgb(245, 181, 56));
+				R.styleable.TabScrollRefreshView_hintColor, Color.rgb(245, 181, 56));
 		indicatorHeight = (int) typedArray.getDimension(
-				3, 0x0);
+				R.styleable.TabScrollRefreshView_hintHeight, 0x0);
 
 		indicatorOffset = (int) typedArray.getDimension(
-				7, 0);
+				R.styleable.TabScrollRefreshView_righPadding, 0);
 		layoutResId = typedArray.getResourceId(
-				8, 0);
+				R.styleable.TabScrollRefreshView_tabLayoutId, 0);
 
 		typedArray.recycle();
 

@@ -78,16 +78,16 @@ public class TabScrollViewPagerViewEx extends RelativeLayout implements ViewPage
                 R.styleable.TabScrollRefreshView);
         // The text size defaults to 15dp in pixels and the indicator colour to orange. The other
         // colours and sizes below default to 0.
-        textSize = (int) params.getDimension( 4,
+        textSize = (int) params.getDimension( R.styleable.TabScrollRefreshView_tabScrolltextSize,
                 DisplayUtils.dipToPx( getContext(), 15));
-        normalTextColor = params.getColor( 0, 0);
+        normalTextColor = params.getColor( R.styleable.TabScrollRefreshView_unselectedColor, 0);
         selectedTextColor = params.getColor(
-                1, 0);
-        indicatorColor = params.getColor( 2, Color.rgb(245, 181, 56));
+                R.styleable.TabScrollRefreshView_selectedColor, 0);
+        indicatorColor = params.getColor( R.styleable.TabScrollRefreshView_hintColor, Color.rgb(245, 181, 56));
         indicatorHeight = (int) params.getDimension(
-                3, 0);
-        horizontalPadding = (int) params.getDimension( 7, 0);
-        tabLayoutRes = params.getResourceId( 8, 0);
+                R.styleable.TabScrollRefreshView_hintHeight, 0);
+        horizontalPadding = (int) params.getDimension( R.styleable.TabScrollRefreshView_righPadding, 0);
+        tabLayoutRes = params.getResourceId( R.styleable.TabScrollRefreshView_tabLayoutId, 0);
         params.recycle();
 
         // The bitmap is 1000 px wide and indicatorHeight tall. As a background it is stretched to

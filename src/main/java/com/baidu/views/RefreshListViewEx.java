@@ -26,7 +26,7 @@ import com.common.prefs.PreferenceStore;
 import com.common.screen.DisplayUtils;
 
 /**
- * List view with a pull-down header that starts a refresh and, when autoRefresh is on, a footer
+ * List view with a pull-down header that starts a refresh and, when loadMoreEnabled is on, a footer
  * that asks for the next page once the last row is visible. It is also its own
  * RefreshListExListener, so the callback decisions below read this view's refreshing and loading flags.
  */
@@ -61,7 +61,7 @@ public class RefreshListViewEx extends ListView
     private boolean touchStarted;
     private int touchStartY;
     private int headerHeight;
-    private boolean autoRefresh;
+    private boolean loadMoreEnabled;
     
     private boolean atTop;
     boolean horizontalDrag;
@@ -80,7 +80,7 @@ public class RefreshListViewEx extends ListView
     {
 
 		super(context, attrs);
-		autoRefresh=true;
+		loadMoreEnabled=true;
 		refreshing = true;
 		refreshCallback = this;
 		TypedArray typedArray = context
@@ -88,7 +88,7 @@ public class RefreshListViewEx extends ListView
 
 		// Index 0 of the RefreshListView styleable. When false, no footer is installed and
 		// onScroll returns once it has updated atTop.
-		this.autoRefresh = typedArray.getBoolean(R.styleable.RefreshListView_is_enable,true);
+		this.loadMoreEnabled = typedArray.getBoolean(R.styleable.RefreshListView_is_enable,true);
 		typedArray.recycle();
 
 		initView(context);
@@ -140,7 +140,7 @@ public class RefreshListViewEx extends ListView
      					// ---add listview header
      					this.addHeaderView(headerView, null, false);
      					
-     					if(this.autoRefresh){
+     					if(this.loadMoreEnabled){
      						addFooter();
      					}
      					this.setOnScrollListener(this);
@@ -566,7 +566,7 @@ public class RefreshListViewEx extends ListView
 		}else{
 			atTop = false;
 		}
-		if(!this.autoRefresh){
+		if(!this.loadMoreEnabled){
 			return;
 		}
 		

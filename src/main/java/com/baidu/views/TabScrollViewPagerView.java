@@ -125,13 +125,13 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 		viewPager.setOnPageChangeListener(this);
 		
 		try {
-			Field mScroller = null;
+			Field scrollerField = null;
 			// Any failure to find or set the field is ignored and the pager is left as it was.
-			mScroller = ViewPager.class.getDeclaredField("mScroller");
-			mScroller.setAccessible(true);
+			scrollerField = ViewPager.class.getDeclaredField("mScroller");
+			scrollerField.setAccessible(true);
 			TabScroller scroller = new TabScroller(this, viewPager.getContext(),
 					new AccelerateInterpolator());
-			mScroller.set(viewPager, scroller);
+			scrollerField.set(viewPager, scroller);
 		} catch (NoSuchFieldException e) {
 		
 		} catch (IllegalArgumentException e) {

@@ -288,11 +288,10 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	}
 
 	public View findTouchedChild(MotionEvent event) {
-		View touchedChild = null;
 		// Only adapter positions 1 to 3 are checked, position 0 being the header. Subtracting the
 		// first visible position turns each into a child index, and getChildAt returns null once
 		// that row is off screen, so the row is skipped.
-		touchedChild = getChildAt(1 - getFirstVisiblePosition());
+		View touchedChild = getChildAt(1 - getFirstVisiblePosition());
 		if (touchedChild != null && isTouchInView(touchedChild, event)) {
 			;
 		} else {

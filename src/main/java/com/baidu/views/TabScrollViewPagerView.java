@@ -125,9 +125,8 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 		viewPager.setOnPageChangeListener(this);
 		
 		try {
-			Field scrollerField = null;
 			// Any failure to find or set the field is ignored and the pager is left as it was.
-			scrollerField = ViewPager.class.getDeclaredField("mScroller");
+			Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
 			scrollerField.setAccessible(true);
 			TabScroller scroller = new TabScroller(this, viewPager.getContext(),
 					new AccelerateInterpolator());

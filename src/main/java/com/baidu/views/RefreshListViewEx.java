@@ -26,9 +26,9 @@ import com.common.prefs.PreferenceStore;
 import com.common.screen.DisplayUtils;
 
 /**
- * List view with a pull-down header that starts a refresh and, when autoRefresh is on, a footer
+ * List view with a pull-down header that starts a refresh and, when loadMoreEnabled is on, a footer
  * that asks for the next page once the last row is visible. It is also its own
- * RefreshListExListener, so the callback decisions below read this view's idle and loading flags.
+ * RefreshListExListener, so the callback decisions below read this view's refreshing and loading flags.
  */
 public class RefreshListViewEx extends ListView
  implements android.widget.AbsListView.OnScrollListener, RefreshListExListener
@@ -40,7 +40,7 @@ public class RefreshListViewEx extends ListView
 	private ProgressBar headerProgress;
 	RefreshExDataListener loader;
 	PageState pageState;
-	boolean idle;
+	boolean refreshing;
 	boolean loading;
 	private LinearLayout headerView;
 	private LayoutInflater inflater;
@@ -61,7 +61,7 @@ public class RefreshListViewEx extends ListView
     private boolean touchStarted;
     private int touchStartY;
     private int headerHeight;
-    private boolean autoRefresh;
+    private boolean loadMoreEnabled;
     
     private boolean atTop;
     boolean horizontalDrag;
@@ -80,22 +80,22 @@ public class RefreshListViewEx extends ListView
     {
 
 		super(context, attrs);
-		autoRefresh=true;
-		idle = true;
+		loadMoreEnabled=true;
+		refreshing = true;
 		refreshCallback = this;
 		TypedArray typedArray = context
 				.obtainStyledAttributes(attrs, R.styleable.RefreshListView);
 
 		// Index 0 of the RefreshListView styleable. When false, no footer is installed and
 		// onScroll returns once it has updated atTop.
-		this.autoRefresh = typedArray.getBoolean(0,true);
+		this.loadMoreEnabled = typedArray.getBoolean(R.styleable.RefreshListView_is_enable,true);
 		typedArray.recycle();
 
 		initView(context);
     
 	}
    
-    private void initView(Context paramContext)
+    private void initView(Context context)
     {
     	this.setCacheColorHint(Color.argb(0, 0, 0, 0));
  	 this.setSelector(new ColorDrawable(0));
@@ -108,10 +108,10 @@ public class RefreshListViewEx extends ListView
 
      			// 设置分割线颜色以及粗细
      			this.setDivider(new ColorDrawable(Color.rgb(39, 69, 121)));
-     			this.setDividerHeight(DisplayUtils.dipToPx(paramContext, 0));
+     			this.setDividerHeight(DisplayUtils.dipToPx(context, 0));
      			this.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
      			// ---layout header
-     			inflater = LayoutInflater.from(paramContext);
+     			inflater = LayoutInflater.from(context);
      					headerView = (LinearLayout) inflater.inflate(R.layout.restouch_head, null);
      					headerView.setBackgroundColor(Color.rgb(0xff, 0xff, 0xff));
 
@@ -140,7 +140,7 @@ public class RefreshListViewEx extends ListView
      					// ---add listview header
      					this.addHeaderView(headerView, null, false);
      					
-     					if(this.autoRefresh){
+     					if(this.loadMoreEnabled){
      						addFooter();
      					}
      					this.setOnScrollListener(this);
@@ -193,17 +193,17 @@ public class RefreshListViewEx extends ListView
 		view.measure(childWidthSpec, childHeightSpec);
 	}
      /**
-      * isRefresh true means the request succeeded. The header always returns to DONE. Only a
+      * success true means the request succeeded. The header always returns to DONE. Only a
       * first-page result stores the time under requestKeyPrefix and shows it. Footer tag 3
       * (failed) stops onScroll from requesting again.
       */
      final void onHttpCompleted(Object msgObj,
-				ListDataRequest request, boolean isRefresh) {
+				ListDataRequest request, boolean success) {
 			if(request==null){
 				Log.v("httpRequestCompleted", "httpRequestCompleted");
 				
 			}
-			if (isRefresh) {// 刷新成功
+			if (success) {// 刷新成功
 				resetHeader();
 				if (!request.loadMore) {
 					PreferenceStore.getInstance(getContext()).putString(
@@ -223,8 +223,8 @@ public class RefreshListViewEx extends ListView
 	}
 		/**
 		 * With force, the next page is requested directly. Otherwise it is requested only when
-		 * isLoadingNext and hasMore both return false and isRefreshing returns true. With this
-		 * view as the callback, that means idle is false, no load is running and pageState has
+		 * isRefreshing and isLoadingNext both return false and hasMore returns true. With this
+		 * view as the callback, that means refreshing is false, no load is running and pageState has
 		 * more pages.
 		 */
 		private void notifyCallback(boolean force) {
@@ -232,10 +232,10 @@ public class RefreshListViewEx extends ListView
 				if(force){
 					refreshCallback.onLoadingNext(this, force);
 				}else{
-				boolean hasMore = refreshCallback.isLoadingNext(this);
-				boolean loading = refreshCallback.hasMore(this);
-				boolean refreshing = refreshCallback.isRefreshing(this);
-				if (hasMore || loading || !refreshing) {
+				boolean isRefreshing = refreshCallback.isRefreshing(this);
+				boolean isLoadingNext = refreshCallback.isLoadingNext(this);
+				boolean hasMore = refreshCallback.hasMore(this);
+				if (isRefreshing || isLoadingNext || !hasMore) {
 
 				} else {
 					refreshCallback.onLoadingNext(this, force);
@@ -339,17 +339,17 @@ public class RefreshListViewEx extends ListView
       * that passes isTouchInside.
       */
      public View findTouchedChild(MotionEvent ev) {
-		View freeImgView = getChildAt(1 - this.getFirstVisiblePosition());
+		View touchedChild = getChildAt(1 - this.getFirstVisiblePosition());
 
-		if (freeImgView != null && isTouchInside(freeImgView, ev)) {
+		if (touchedChild != null && isTouchInside(touchedChild, ev)) {
 
 		} else {
-			freeImgView = getChildAt(2 - this.getFirstVisiblePosition());
-			if (freeImgView != null && isTouchInside(freeImgView, ev)) {
+			touchedChild = getChildAt(2 - this.getFirstVisiblePosition());
+			if (touchedChild != null && isTouchInside(touchedChild, ev)) {
 
 			} else {
-				freeImgView = getChildAt(3 - this.getFirstVisiblePosition());
-				if (freeImgView != null && isTouchInside(freeImgView, ev)) {
+				touchedChild = getChildAt(3 - this.getFirstVisiblePosition());
+				if (touchedChild != null && isTouchInside(touchedChild, ev)) {
 
 				} else {
 					return null;
@@ -358,7 +358,7 @@ public class RefreshListViewEx extends ListView
 			}
 
 		}
-		return freeImgView;
+		return touchedChild;
 	}
     public void showFooterLoading(){
 		if(footerView!=null){
@@ -394,25 +394,25 @@ public class RefreshListViewEx extends ListView
 		}
 	}
 	/**
-	 * Acts only while idle is false. It cancels a running page load, clears loading, sets idle and
+	 * Acts only while refreshing is false. It cancels a running page load, clears loading, sets refreshing and
 	 * requests page 1.
 	 */
 	@Override
 	public void onRefresh(RefreshListViewEx listView) {
-		if (!idle) {
+		if (!refreshing) {
 			if (currentRequest != null && loading) {
 				setFooterState(0);
 				currentRequest.cancel(true);
 			}
 			loading = false;
-			idle = true;
+			refreshing = true;
 			listView.setFooterState(0);
 			startRequest(false);
 		}
 	}
 	@Override
 	public void onLoadingNext(RefreshListViewEx listView, boolean userOp) {
-		if ((!idle && !loading) || userOp) {
+		if ((!refreshing && !loading) || userOp) {
 			loading = true;
 			setFooterState(1);
 			startRequest(true);
@@ -481,7 +481,7 @@ public class RefreshListViewEx extends ListView
 	}
 	private float interceptDownX;
 	private float interceptDownY;
-	private boolean interceptHandled = false;
+	private boolean touchOnChild = false;
 	
 	/**
 	 * Only FixedSizeLayout or HorizontalScrollView children count. Only the screen Y is tested,
@@ -527,7 +527,7 @@ public class RefreshListViewEx extends ListView
 			interceptDownX = x;        // 记录x,y的值.
 			interceptDownY = y;
 			View touchedView = this.findTouchedChild(ev);
-			this.interceptHandled = touchedView!=null;
+			this.touchOnChild = touchedView!=null;
 			break;
 		}
 		case MotionEvent.ACTION_MOVE:   //当成拖动事件
@@ -539,7 +539,7 @@ public class RefreshListViewEx extends ListView
 			
 			if (dx > 0 && dx > dy)
 			{
-				if(this.interceptHandled){
+				if(this.touchOnChild){
 					this.requestDisallowInterceptTouchEvent(true);
 				}else{
 					this.getParent().requestDisallowInterceptTouchEvent(false);
@@ -551,7 +551,7 @@ public class RefreshListViewEx extends ListView
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 		{      // 单个点时间的up事件.
-			this.interceptHandled = false;
+			this.touchOnChild = false;
 			this.requestDisallowInterceptTouchEvent(false);
 			break;
 		}
@@ -566,7 +566,7 @@ public class RefreshListViewEx extends ListView
 		}else{
 			atTop = false;
 		}
-		if(!this.autoRefresh){
+		if(!this.loadMoreEnabled){
 			return;
 		}
 		
@@ -588,15 +588,15 @@ public class RefreshListViewEx extends ListView
 	 * mapping.
 	 */
 	@Override
-	public boolean hasMore(RefreshListViewEx listView) {
+	public boolean isLoadingNext(RefreshListViewEx listView) {
 		return loading;
 	}
 	@Override
-	public boolean isLoadingNext(RefreshListViewEx listView) {
-		return idle;
+	public boolean isRefreshing(RefreshListViewEx listView) {
+		return refreshing;
 	}
 	@Override
-	public boolean isRefreshing(RefreshListViewEx listView) {
+	public boolean hasMore(RefreshListViewEx listView) {
 			return pageState.hasMore();
 	}
 	

@@ -55,7 +55,7 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 	private int selectedIndex = 0;
 	private int layoutResId;
 
-	int scrollOffset = 0;
+	int touchedIndex = 0;
 	static int scrollDuration = 200;
 	/**
 	 * Everything is inflated in the constructor from attribute 8. That layout needs a
@@ -73,21 +73,21 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 		// Styleable indexes: 4 textSize (default 15 sp), 0 normalColor, 1 selectedColor, 2
 		// indicatorColor (default orange), 3 indicatorHeight, 7 indicatorOffset, 8 layoutResId.
 		this.textSize = (int) typedArray.getDimension(
-				4,
+				R.styleable.TabScrollRefreshView_tabScrolltextSize,
 				DisplayUtils.spToPx(getContext(), 15));
 		normalColor = typedArray.getColor(
-				0, 0x0);
+				R.styleable.TabScrollRefreshView_unselectedColor, 0x0);
 		selectedColor = typedArray.getColor(
-				1, 0x0);
+				R.styleable.TabScrollRefreshView_selectedColor, 0x0);
 		indicatorColor = typedArray.getColor(
-				2, Color.rgb(245, 181, 56));
+				R.styleable.TabScrollRefreshView_hintColor, Color.rgb(245, 181, 56));
 		indicatorHeight = (int) typedArray.getDimension(
-				3, 0x0);
+				R.styleable.TabScrollRefreshView_hintHeight, 0x0);
 
 		indicatorOffset = (int) typedArray.getDimension(
-				7, 0);
+				R.styleable.TabScrollRefreshView_righPadding, 0);
 		layoutResId = typedArray.getResourceId(
-				8, 0);
+				R.styleable.TabScrollRefreshView_tabLayoutId, 0);
 
 		typedArray.recycle();
 
@@ -121,17 +121,16 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 
 	
 	private void initViewPager() {
-		pageListener = new ViewPagerAdapter(this,getContext());
+		pagerAdapter = new ViewPagerAdapter(this,getContext());
 		viewPager.setOnPageChangeListener(this);
 		
 		try {
-			Field mScroller = null;
 			// Any failure to find or set the field is ignored and the pager is left as it was.
-			mScroller = ViewPager.class.getDeclaredField("mScroller");
-			mScroller.setAccessible(true);
+			Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+			scrollerField.setAccessible(true);
 			TabScroller scroller = new TabScroller(this, viewPager.getContext(),
 					new AccelerateInterpolator());
-			mScroller.set(viewPager, scroller);
+			scrollerField.set(viewPager, scroller);
 		} catch (NoSuchFieldException e) {
 		
 		} catch (IllegalArgumentException e) {
@@ -139,7 +138,7 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 		} catch (IllegalAccessException e) {}
 	}
 
-	private ViewPagerAdapter pageListener;
+	private ViewPagerAdapter pagerAdapter;
 	private int tabPadding;
 	/**
 	 * Places the indicator at x 0 along the bottom of the tab scroller. It reads the scroller's
@@ -286,11 +285,11 @@ public class TabScrollViewPagerView extends RelativeLayout implements
 
 	}
 	public void refreshPager() {
-		this.viewPager.setAdapter(this.pageListener);
+		this.viewPager.setAdapter(this.pagerAdapter);
 	}
 
 	public void setDataSource(DataSource dataSource) {
-		this.pageListener.setDataSource(dataSource);
+		this.pagerAdapter.setDataSource(dataSource);
 	}
 
 	public void setItemSelectedListener(ItemSelectedListener listener) {

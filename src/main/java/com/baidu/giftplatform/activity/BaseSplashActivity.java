@@ -6,7 +6,7 @@ import com.baidu.giftplatform.requests.IsGameRequest;
 import java.util.List;
 
 /**
- * What IsGameCallback2 and SplashJumpRunnable use of a splash screen: SplashActivity and
+ * What SplashIsGameCallback and SplashJumpRunnable use of a splash screen: SplashActivity and
  * NewSplashActivity.
  */
 public abstract class BaseSplashActivity extends RootActivity {

@@ -121,7 +121,7 @@ public class NewSplashActivity extends BaseSplashActivity {
 			com.baidu.mobstat.StatService.onEvent(AppContext.getInstance().getContext(), "start_match",
 					"匹配本机app次数");
 			matchRequest = new IsGameRequest(localApps);
-			matchRequest.StartRequest(new IsGameCallback2(this));
+			matchRequest.StartRequest(new SplashIsGameCallback(this));
 		}
 	}
 

@@ -48,7 +48,7 @@ public class SplashActivity extends BaseSplashActivity {
 					"start_match", "匹配本机app次数");
 
 			matchRequest = new IsGameRequest(localApps);
-			matchRequest.StartRequest(new IsGameCallback2(this));
+			matchRequest.StartRequest(new SplashIsGameCallback(this));
 		}
 	}
 

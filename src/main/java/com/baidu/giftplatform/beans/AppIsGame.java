@@ -4,7 +4,7 @@ import net.tsz.afinal.annotation.sqlite.Id;
 import net.tsz.afinal.annotation.sqlite.Table;
 
 /**
- * Cached server flag for whether a package is a game. IsGameCallback2 saves a row only when none
+ * Cached server flag for whether a package is a game. SplashIsGameCallback saves a row only when none
  * exists for the package name.
  */
 @Table(name = "AppIsGame")

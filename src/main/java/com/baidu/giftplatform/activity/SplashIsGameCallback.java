@@ -16,9 +16,9 @@ import java.util.List;
  * Caches the server's game flags and the matching local apps, then sets AppFilter.showOthers:
  * false after a non-empty result, true on a failed request.
  */
-class IsGameCallback2 extends ResponseListener {
+class SplashIsGameCallback extends ResponseListener {
 	final BaseSplashActivity activity;
-	IsGameCallback2(BaseSplashActivity act) {
+	SplashIsGameCallback(BaseSplashActivity act) {
 		this.activity = act;
 	}
 	

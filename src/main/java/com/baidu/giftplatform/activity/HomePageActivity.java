@@ -269,8 +269,8 @@ public class HomePageActivity extends BaseGrabActivity implements View.OnClickLi
 		// During a grab, back asks for confirmation instead of leaving.
 		if (grabRunning) {
 			exitDialog = new ExitDialogBuilder(this);
-			exitDialog.setConfirmListener(new GiftDialogOkListener(this));
-			exitDialog.setCancelListener(new GiftDialogDismissListener(this));
+			exitDialog.setConfirmListener(new ExitDialogOkListener(this));
+			exitDialog.setCancelListener(new ExitDialogDismissListener(this));
 			exitDialog.create().show();
 		} else {
 			long currentTime = System.currentTimeMillis();

@@ -288,8 +288,8 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 		// While grabbing, back asks for confirmation instead of leaving.
 		if (grabRunning) {
 			ExitDialogBuilder dialog = new ExitDialogBuilder(this);
-			dialog.setConfirmListener(new GiftDialogOkListener(this));
-			dialog.setCancelListener(new GiftDialogDismissListener(this));
+			dialog.setConfirmListener(new ExitDialogOkListener(this));
+			dialog.setCancelListener(new ExitDialogDismissListener(this));
 			dialog.create().show();
 		} else {
 			/**记录当前时间*/

@@ -2,20 +2,17 @@ package com.baidu.giftplatform.activity;
 
 import android.content.DialogInterface;
 
-class GiftDialogOkListener implements DialogInterface.OnClickListener {
-
+class ExitDialogDismissListener implements DialogInterface.OnClickListener {
 	final BaseGrabActivity activity;
 
-	GiftDialogOkListener(BaseGrabActivity activity) {
+	ExitDialogDismissListener(BaseGrabActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Confirming closes the dialog and resets the activity's grab state.
+		// Unlike the OK button, this leaves the grab state untouched.
 		dialog.dismiss();
-
-		activity.resetGrabState();
 	}
 
 }

@@ -2,17 +2,20 @@ package com.baidu.giftplatform.activity;
 
 import android.content.DialogInterface;
 
-class GiftDialogDismissListener implements DialogInterface.OnClickListener {
+class ExitDialogOkListener implements DialogInterface.OnClickListener {
+
 	final BaseGrabActivity activity;
 
-	GiftDialogDismissListener(BaseGrabActivity activity) {
+	ExitDialogOkListener(BaseGrabActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Unlike the OK button, this leaves the grab state untouched.
+		// Confirming closes the dialog and resets the activity's grab state.
 		dialog.dismiss();
+
+		activity.resetGrabState();
 	}
 
 }

@@ -18,10 +18,10 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		try {
 
-			// Opens appKey in whatever app handles it. NEW_TASK is needed because the start goes
+			// Opens downloadUrl in whatever app handles it. NEW_TASK is needed because the start goes
 			// through the application context.
 			Intent intent = new Intent(Intent.ACTION_VIEW,
-					Uri.parse(activity.appKey));
+					Uri.parse(activity.downloadUrl));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			AppContext.getInstance().getContext().startActivity(intent);
 

@@ -61,22 +61,22 @@ public class HomeActivity extends RootActivityGroup {
 	 * 检查版本更新
 	 */
 
-	AppVersionRequest grabRequest;
+	AppVersionRequest versionRequest;
 
-	private void requestGrabInfo() {
+	private void requestAppVersion() {
 		// At most one version check per activity instance.
-		if (grabRequest == null) {
-			grabRequest = new AppVersionRequest();
-			grabRequest.StartRequest(new UpdateCheckCallback(this));
+		if (versionRequest == null) {
+			versionRequest = new AppVersionRequest();
+			versionRequest.StartRequest(new UpdateCheckCallback(this));
 		}
 	}
 
-	String appName;
-	String appKey;
+	String latestVersion;
+	String downloadUrl;
 
 	final void showInstallDialog() {
 		ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(this);
-		dialog.setMessage("星河游戏" + appName + "已经可以安装");
+		dialog.setMessage("星河游戏" + latestVersion + "已经可以安装");
 		dialog.setConfirmListener(new DownloadClickListener(this));
 		dialog.setCancelListener(new DismissClickListener(this));
 		dialog.create().show();
@@ -195,7 +195,7 @@ public class HomeActivity extends RootActivityGroup {
 			selectTab(Integer.parseInt(savedInstanceState.getString("currentTab", "1")));
 		}
 
-		requestGrabInfo();
+		requestAppVersion();
 	}
 
 	@Override

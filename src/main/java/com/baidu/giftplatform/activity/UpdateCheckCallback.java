@@ -16,17 +16,17 @@ class UpdateCheckCallback extends ResponseListener {
 	@Override
 	public void onRequestComplete(Response response) {
 		// Clearing the field lets HomeActivity issue a new request.
-		activity.grabRequest = null;
+		activity.versionRequest = null;
 		if (response.isSuccess()) {
 			if (response.getData() != null
 					&& response.getData() instanceof UpdateAppResponse) {
 				UpdateAppResponse data = (UpdateAppResponse) response.getData();
-				// appName holds the server's version string, and appKey holds the URL that
+				// latestVersion holds the server's version string, and downloadUrl holds the URL that
 				// DownloadClickListener opens.
-				activity.appName = data.getVersion();
-				activity.appKey = data.getUrl();
+				activity.latestVersion = data.getVersion();
+				activity.downloadUrl = data.getUrl();
 
-				int[] newArray = DigitExtractor.extractDigits(activity.appName);
+				int[] newArray = DigitExtractor.extractDigits(activity.latestVersion);
 				int[] oldArray = DigitExtractor.extractDigits(PackageUtils
 						.getCurrentVersion());
 

@@ -174,7 +174,7 @@ public class SplashHomeTest {
 		server.latestVersion = serverVersion;
 		Dialog before = ShadowDialog.getLatestDialog();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		waitFor(() -> home.grabRequest == null);
+		waitFor(() -> home.versionRequest == null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog == before ? null : dialog;
 	}

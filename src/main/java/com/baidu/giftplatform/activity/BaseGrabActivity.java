@@ -29,11 +29,11 @@ public abstract class BaseGrabActivity extends RootActivity {
 	boolean hasInstalledGames = false;
 	GrabCardRequest cardRequest;
 	GrabCardResponse grabResponse;
-	int retryCount;
-	int attemptCount;
+	int grabNum;
+	int exchangeNum;
 	long resultTime;
 	boolean grabClicked = false;
-	boolean pending;
+	boolean resultReady;
 	boolean grabRunning = false;
 
 	abstract void loadInstalledApps();

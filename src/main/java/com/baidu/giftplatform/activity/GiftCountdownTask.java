@@ -14,13 +14,13 @@ class GiftCountdownTask implements Runnable {
 	@Override
 	public void run() {
 
-		// pending is false when the grab request failed or returned unusable data; that case is
+		// resultReady is false when the grab request failed or returned unusable data; that case is
 		// shown as a network message.
-		if (activity.pending) {
+		if (activity.resultReady) {
 
 			// A count above zero opens the result screen. With no count, the toast depends on
 			// whether games are installed.
-			if (activity.retryCount + activity.attemptCount > 0) {
+			if (activity.grabNum + activity.exchangeNum > 0) {
 
 				activity.goToResult();
 

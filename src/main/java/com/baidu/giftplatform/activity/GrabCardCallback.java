@@ -24,22 +24,22 @@ class GrabCardCallback extends ResponseListener {
 
 				// GiftCountdownTask uses these two counts to decide whether the result screen
 				// opens.
-				activity.retryCount = activity.grabResponse.getQiangNum();
-				activity.attemptCount = activity.grabResponse.getTaoNum();
+				activity.grabNum = activity.grabResponse.getQiangNum();
+				activity.exchangeNum = activity.grabResponse.getTaoNum();
 				activity.resultTime = activity.grabResponse.getCurrentTime();
 
-				activity.pending = true;
+				activity.resultReady = true;
 
 				activity.postGrabRunnable();
 
 			} else {
-				// A response with unexpected data ends the grab as not pending, which
+				// A response with unexpected data ends the grab with resultReady false, which
 				// GiftCountdownTask shows as a network message.
-				activity.pending = false;
+				activity.resultReady = false;
 				activity.postGrabRunnable();
 			}
 		} else {
-			activity.pending = false;
+			activity.resultReady = false;
 			activity.postGrabRunnable();
 		}
 

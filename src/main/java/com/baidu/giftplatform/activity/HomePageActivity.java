@@ -197,9 +197,9 @@ public class HomePageActivity extends BaseGrabActivity implements View.OnClickLi
 			cardRequest = new GrabCardRequest(installedApps);
 			cardRequest.StartRequest(new GrabCardCallback(this));
 		} else if (cardRequest == null) {
-			pending = true;
-			retryCount = 0;
-			attemptCount = 0;
+			resultReady = true;
+			grabNum = 0;
+			exchangeNum = 0;
 			postGrabRunnable();
 		}
 	}

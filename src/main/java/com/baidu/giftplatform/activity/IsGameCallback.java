@@ -89,11 +89,11 @@ class IsGameCallback extends ResponseListener {
 				activity.startGrabRequest();
 			}
 		} else {
-			// On failure the grab ends as not pending, so the posted runnable shows the network
+			// On failure the grab ends with resultReady false, so the posted runnable shows the network
 			// message.
 			AppFilter.showOthers = true;
 			activity.grabClicked = false;
-			activity.pending = false;
+			activity.resultReady = false;
 			activity.postGrabRunnable();
 		}
 	}

@@ -15,7 +15,7 @@ class GiftAnimationEndListener implements Animation.AnimationListener {
 	 * The ring spin and the searching text start only once the first animation has ended.
 	 */
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		// 显示等消息和带动画效果的环
 		
 		activity.ringImage.setVisibility(View.VISIBLE);
@@ -29,12 +29,12 @@ class GiftAnimationEndListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 
 
 	}

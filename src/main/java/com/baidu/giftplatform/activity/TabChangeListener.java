@@ -15,7 +15,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 	 * Left empty, so tab changes trigger no extra work.
 	 */
 	@Override
-	public void onTabChanged(String arg0) {
+	public void onTabChanged(String tabId) {
 	
 	}
 	

@@ -10,20 +10,20 @@ class TutorialPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// On each page change, the background toggle and icon are updated with the new page index.
 		// The other two callbacks stay empty.
 		activity.setIndicatorsVisible(true);
-		activity.selectIndicator(arg0);
+		activity.selectIndicator(position);
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 }

@@ -154,11 +154,11 @@ public class BaseActivity extends RootActivity implements
 		contentView = ((LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				layoutResId, null);
-		RelativeLayout.LayoutParams l1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.FILL_PARENT);
-		l1.addRule(RelativeLayout.BELOW, titleBar.getId());
-		contentView.setLayoutParams(l1);
+		contentParams.addRule(RelativeLayout.BELOW, titleBar.getId());
+		contentView.setLayoutParams(contentParams);
 		contentContainer.setBackgroundColor(Color.rgb(24, 37, 63));
 		contentContainer.addView(contentView);
 		// This calls the View overload, not this int overload, so it does not recurse.

@@ -17,7 +17,7 @@ import java.util.List;
 
 /*该界面的主要功能是抢号结果信息*/
 public class GrabCardActivity extends RootActivity {
-	private Button button;
+	private Button grabAgainButton;
 	private GiftAdapter adapter;
 	private ListView listView;
 	private ImageView backButton;
@@ -76,8 +76,8 @@ public class GrabCardActivity extends RootActivity {
 		backButton = (ImageView) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new GrabCardBackListener(this));
 		listView = (ListView) findViewById(R.id.list_view);
-		button = (Button) findViewById(R.id.start_grab);
-		button.setOnClickListener(new GrabCardStartListener(this));
+		grabAgainButton = (Button) findViewById(R.id.start_grab);
+		grabAgainButton.setOnClickListener(new GrabCardStartListener(this));
 	}
 
 	/**

@@ -149,12 +149,12 @@ public class HomeActivity extends RootActivityGroup {
 			image2.setImageDrawable(drawable2);
 			image2.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			text2.setText("我的游戏");
-			Intent it = new Intent(this, ShowNativeGameActivity.class);
+			Intent intent = new Intent(this, ShowNativeGameActivity.class);
 			// isTab lets ShowNativeGameActivity know it is hosted inside a tab.
-			it.putExtra("isTab", true);
+			intent.putExtra("isTab", true);
 			tabHost.addTab(tabHost.newTabSpec("" + currentTabIndex)
 					.setIndicator(tab2)
-					.setContent(it));
+					.setContent(intent));
 			tabsInitialized  = true;
 		}
 

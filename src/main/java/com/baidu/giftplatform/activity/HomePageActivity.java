@@ -137,32 +137,32 @@ public class HomePageActivity extends BaseGrabActivity implements View.OnClickLi
 		if (appGameList.size() > 0 && unmatchedApps.size() > 0) {
 			int size = appGameList.size();
 			for (int j = 0; j < size; j++) {
-				int leng = unmatchedApps.size();
-				for (int i = 0; i < leng; i++) {
+				int unmatchedCount = unmatchedApps.size();
+				for (int i = 0; i < unmatchedCount; i++) {
 					if (appGameList.get(j).getPackageName()
 							.equals(unmatchedApps.get(i).getPackageName())) {
 						if (appGameList.get(j).isGame()) {
-							boolean b = false;
+							boolean stored = false;
 							for (int k = 0; k < allApps.size(); k++) {
 								if (allApps
 										.get(k)
 										.getPackageName()
 										.equals(unmatchedApps.get(i)
 												.getPackageName())) {
-									b = true;
+									stored = true;
 									break;
 								}
 							}
-							if (!b) {
+							if (!stored) {
 								AppContext.database.save(unmatchedApps.get(i));
-								b = false;
+								stored = false;
 							}
 						}
-						// The next element shifts into index i, so i and leng step back to avoid
+						// The next element shifts into index i, so i and unmatchedCount step back to avoid
 						// skipping it.
 						unmatchedApps.remove(i);
 						i--;
-						leng--;
+						unmatchedCount--;
 					}
 				}
 			}
@@ -312,8 +312,8 @@ public class HomePageActivity extends BaseGrabActivity implements View.OnClickLi
 			// is disabled either way and re-enabled by resetGrabState on resume.
 			if (!SapiAccountManager.getInstance().isLogin()) {
 
-				Intent it = new Intent(HomePageActivity.this, BaiduLoginBackActivity.class);
-				startActivity(it);
+				Intent intent = new Intent(HomePageActivity.this, BaiduLoginBackActivity.class);
+				startActivity(intent);
 
 			} else {
 				startGrab();

@@ -49,21 +49,21 @@ class IsGameCallback extends ResponseListener {
 
 					HashMap<String, Boolean> isGameMap = igResponse
 							.getDataInMap();
-					List<AppInfo> unmatchedApps = new ArrayList<AppInfo>();
+					List<AppInfo> gameApps = new ArrayList<AppInfo>();
 
 					// activity.unmatchedApps is filtered against the server's map. Each result is
 					// saved to AppInfo unless its package is already stored.
-					unmatchedApps = AppFilter.filterGameApps(
+					gameApps = AppFilter.filterGameApps(
 							activity.unmatchedApps, isGameMap);
 
-					for (int i = 0; i < unmatchedApps.size(); i++) {
+					for (int i = 0; i < gameApps.size(); i++) {
 						List<AppInfo> existedApp = AppContext.database
 								.findAllByWhere(AppInfo.class,
 										"packageName="
-												+ DatabaseUtils.sqlEscapeString(unmatchedApps.get(i)
+												+ DatabaseUtils.sqlEscapeString(gameApps.get(i)
 														.getPackageName()));
 						if (existedApp.size() == 0) {
-							AppContext.database.save(unmatchedApps.get(i));
+							AppContext.database.save(gameApps.get(i));
 						}
 					}
 

@@ -160,17 +160,17 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 				if (gameList.get(i).getPackageName()
 						.equals(unmatchedApps.get(j).getPackageName())) {
 					if (gameList.get(i).isGame()) {
-						boolean flag = false;
+						boolean stored = false;
 
 						for (int k = 0; k < allApps.size(); k++) {
 							if (allApps.get(k).getPackageName()
 									.equals(unmatchedApps.get(j).getPackageName())) {
-								flag = true;
+								stored = true;
 								break;
 							}
 						}
 
-						if (!flag) {
+						if (!stored) {
 							AppContext.database.save(unmatchedApps.get(j));
 						}
 					}
@@ -224,9 +224,9 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 
 	/** 配置结果界面Intent */
 	private Intent buildResultIntent() {
-		Intent i = new Intent(this, QiangHaoResultActivity.class);
-		i.putExtra("currentTime", resultTime);
-		return i;
+		Intent intent = new Intent(this, QiangHaoResultActivity.class);
+		intent.putExtra("currentTime", resultTime);
+		return intent;
 	}
 
 	/**
@@ -302,10 +302,10 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 				// instead of finishing it. lastBackTime is reset so a third press starts over.
 				lastBackTime = 0;
 				/** 返回桌面，程序转入后台 */
-				Intent setIntent = new Intent(Intent.ACTION_MAIN);
-				setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				setIntent.addCategory(Intent.CATEGORY_HOME);
-				startActivity(setIntent);
+				Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+				homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				homeIntent.addCategory(Intent.CATEGORY_HOME);
+				startActivity(homeIntent);
 			} else {
 				//设置退出提示，显示出来
 				Toast.makeText(this, exitHint, Toast.LENGTH_SHORT).show();

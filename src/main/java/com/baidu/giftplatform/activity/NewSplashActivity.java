@@ -102,10 +102,10 @@ public class NewSplashActivity extends BaseSplashActivity {
 				"org.orangenose.games", "qmax.game.ponpon1.cn", "sh.lilith.dgame" };
 		List<AppIsGame> gameList = new ArrayList<AppIsGame>();
 		for (int i = 0; i < pkgNames.length; i++) {
-			AppIsGame g = new AppIsGame();
-			g.setPackageName(pkgNames[i]);
-			g.setGame(true);
-			gameList.add(g);
+			AppIsGame game = new AppIsGame();
+			game.setPackageName(pkgNames[i]);
+			game.setGame(true);
+			gameList.add(game);
 		}
 		// Every default package is stored with the game flag set to true.
 		AppContext.database.save(AppIsGame.class, gameList);

@@ -8,8 +8,8 @@ public class NotificationJumpActivity extends RootActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Forwards to HomeActivity and finishes so this activity leaves no back-stack entry.
-		Intent newintent = new Intent(this, HomeActivity.class);
-		startActivity(newintent);
+		Intent intent = new Intent(this, HomeActivity.class);
+		startActivity(intent);
 		finish();
 	}
 }

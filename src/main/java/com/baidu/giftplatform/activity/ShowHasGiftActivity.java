@@ -98,25 +98,25 @@ public class ShowHasGiftActivity extends RootActivity implements View.OnClickLis
 	}
 	
 	private void setupTabs() {
-		List<Object> giftlist = new ArrayList<Object>();
+		List<Object> latestList = new ArrayList<Object>();
 		if (latestGifts.size() > 0) {
-			giftlist.add(new String("请尽快使用礼包，2个小时后将放到淘号！"));
-			giftlist.addAll(latestGifts);
+			latestList.add(new String("请尽快使用礼包，2个小时后将放到淘号！"));
+			latestList.addAll(latestGifts);
 		} else {
 			ArrayList<GiftDetail> temp = new ArrayList<GiftDetail>();
 			// String.valueOf turns a null package name into the text "null", and the query then
 			// matches that literal.
 			temp.addAll(AppContext.database.findAllByWhere(GiftDetail.class, "packageName='" + String.valueOf(packageName).replace("'", "''") + "'and type=0"));
 			if (temp.size() == 0) {
-				giftlist.add(0);
+				latestList.add(0);
 			} else {
-				giftlist.add(1);
+				latestList.add(1);
 			}
 		}
-		List<Object> giftlist1 = new ArrayList<Object>();
-		giftlist1.addAll(taoGifts);
-		latestAdapter = new GiftCardAdapter(this,giftlist,packageName);
-		taoAdapter = new GiftCardAdapter(this,giftlist1,packageName);
+		List<Object> taoList = new ArrayList<Object>();
+		taoList.addAll(taoGifts);
+		latestAdapter = new GiftCardAdapter(this,latestList,packageName);
+		taoAdapter = new GiftCardAdapter(this,taoList,packageName);
 		// Index 0 is the latest page and 1 the tao page, matching tabTitles and selectPage(1).
 		PageAdapterBean adapterBeans[] = new PageAdapterBean[2];
 		PageAdapterBean adapterBean = new PageAdapterBean();
@@ -136,12 +136,12 @@ public class ShowHasGiftActivity extends RootActivity implements View.OnClickLis
 			pageView.setVerticalScrollBarEnabled(false);
 			pageViews.add(pageView);
 		}
-		final TabView mTabView = (TabView)findViewById(R.id.tabview_wrap);
-		mTabView.setTabs(tabTitles);
-		mTabView.addPageChangeListener(pagerAdapter);
+		final TabView tabView = (TabView)findViewById(R.id.tabview_wrap);
+		tabView.setTabs(tabTitles);
+		tabView.addPageChangeListener(pagerAdapter);
 		// Opens the tao tab when this batch has no latest gift.
 		if(!hasLatest)
-			mTabView.selectPage(1);
+			tabView.selectPage(1);
 	}
 	
 	public void onClick(View v) {

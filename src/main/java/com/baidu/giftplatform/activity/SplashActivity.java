@@ -186,8 +186,8 @@ public class SplashActivity extends BaseSplashActivity {
 				AppContext.handler.postDelayed(delayedStart, splashDelay);
 
 			} else {
-				Intent i = new Intent(this, HomeActivity.class);
-				startActivity(i);
+				Intent homeIntent = new Intent(this, HomeActivity.class);
+				startActivity(homeIntent);
 				finish();
 			}
 		}

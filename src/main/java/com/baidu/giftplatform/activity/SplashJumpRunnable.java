@@ -15,8 +15,8 @@ class SplashJumpRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Intent in = new Intent(activity, HomeActivity.class);
-		activity.startActivity(in);	//跳转到首页
+		Intent intent = new Intent(activity, HomeActivity.class);
+		activity.startActivity(intent);	//跳转到首页
 		activity.finish();				//关闭自身
 	}
 

@@ -51,7 +51,7 @@ public class ShowUserGiftActivity extends BaseActivity implements
 	 * Cleared when a broadcast bundle carries noConnect, so the next onResume skips one load.
 	 * onResume sets it back to true afterwards.
 	 */
-	private Boolean firstLoad;
+	private Boolean loadOnResume;
 
 	/**
 	 * Reads the stored games. With none stored it shows the list at once; otherwise it starts the
@@ -144,7 +144,7 @@ public class ShowUserGiftActivity extends BaseActivity implements
 
 		initViews();
 
-		firstLoad=true;
+		loadOnResume=true;
 
 	}
 
@@ -210,7 +210,7 @@ public class ShowUserGiftActivity extends BaseActivity implements
 		super.finishIfRequested(bundle);
 		// Any noConnect value other than -1 makes the next onResume skip loading once.
 		if (bundle.getInt("noConnect", -1) != -1) {
-			firstLoad = false;
+			loadOnResume = false;
 		}
 		
 	}
@@ -224,11 +224,11 @@ public class ShowUserGiftActivity extends BaseActivity implements
 			
 			loginLayout.setVisibility(View.INVISIBLE);
 			
-			if(firstLoad)
+			if(loadOnResume)
 			loadInstalledApps();
 			
 			// Reset after the check, so only one resume is skipped per noConnect broadcast.
-			firstLoad=true;
+			loadOnResume=true;
 			
 			
 		}

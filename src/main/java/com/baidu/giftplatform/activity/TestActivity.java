@@ -3,13 +3,15 @@ package com.baidu.giftplatform.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.baidu.giftplatform.R;
+
 public class TestActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Sets the layout by numeric resource id; nothing else is set up.
-		setContentView(2130903051);
+		// Sets the floating window layout; nothing else is set up.
+		setContentView(R.layout.float_window_small);
 		
 	}
 	

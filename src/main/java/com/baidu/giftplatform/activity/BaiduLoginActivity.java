@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import com.baidu.giftplatform.R;
+import com.baidu.giftplatform.login.SocialLoginActivity;
 import com.baidu.sapi2.SapiWebView;
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
 
@@ -48,10 +49,10 @@ private AuthorizationListener authorizationListener=new LoginAuthorizationListen
 		// failure; other result codes are ignored. A missing "result_code" extra is reported as
 		// -100.
 		if (requestCode == 1001) {
-		   if (resultCode == 1001) {
+		   if (resultCode == SocialLoginActivity.RESULT_AUTH_SUCCESS) {
 				authorizationListener.onSuccess();
 		   }
-		   if (resultCode == 1002) {
+		   if (resultCode == SocialLoginActivity.RESULT_AUTH_FAILURE) {
 			 authorizationListener.onFailed(data.getIntExtra(
 			     "result_code", -100), data.getStringExtra("result_msg"));
 		   }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import com.baidu.giftplatform.R;
+import com.baidu.giftplatform.login.SocialLoginActivity;
 import com.baidu.sapi2.SapiWebView;
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
 
@@ -41,10 +42,10 @@ public class BaiduLoginBackActivity extends RootActivity {
 		webView.onAuthorizedResult(requestCode, resultCode, data);
 		if(requestCode==1001){
 			// Result 1001 means success and 1002 means failure. Any other result code is ignored.
-			if(resultCode==1001){
+			if(resultCode==SocialLoginActivity.RESULT_AUTH_SUCCESS){
 				authorizationListener.onSuccess();
 			}
-			if(resultCode==1002){
+			if(resultCode==SocialLoginActivity.RESULT_AUTH_FAILURE){
 				// A missing result_code becomes -100. This branch reads from data, so data must be
 				// non-null when the result is 1002.
 				authorizationListener.onFailed(data.getIntExtra("result_code", -100), data.getStringExtra("result_msg"));

@@ -221,10 +221,10 @@ public class HomePageActivity extends BaseGrabActivity implements View.OnClickLi
 		checkTime = System.currentTimeMillis();
 		// grabRunnable runs no sooner than 2000 ms after the grab started. For example, a check
 		// 700 ms in posts it with a 1300 ms delay.
-		if ((checkTime - grabStartTime) > 2 * 1000) {
+		if ((checkTime - grabStartTime) > minGrabDuration) {
 			AppContext.handler.post(grabRunnable);
 		} else {
-			AppContext.handler.postDelayed(grabRunnable, 2 * 1000- checkTime+ grabStartTime);
+			AppContext.handler.postDelayed(grabRunnable, minGrabDuration- checkTime+ grabStartTime);
 		}
 	}
 

@@ -39,12 +39,12 @@ public class HomeActivity extends RootActivityGroup {
 	 */
 	void selectTab(int index) {
 		TabHost tabHost = getTabHost();
-		View curTabView = (View) tabHost.getTabWidget().getChildAt(index);
+		View curTabView = tabHost.getTabWidget().getChildAt(index);
 		ImageView iconView = (ImageView) curTabView
 				.findViewById(R.id.main_tab_icon);
 		TextView textView = (TextView) curTabView
 				.findViewById(R.id.main_tab_text);
-		View preTabView = (View) tabHost.getTabWidget().getChildAt(currentTab);
+		View preTabView = tabHost.getTabWidget().getChildAt(currentTab);
 		ImageView preImage = (ImageView) preTabView
 				.findViewById(R.id.main_tab_icon);
 		TextView preText = (TextView) preTabView

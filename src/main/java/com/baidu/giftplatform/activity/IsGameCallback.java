@@ -39,7 +39,7 @@ class IsGameCallback extends ResponseListener {
 						// AppIsGame, so repeated responses add no duplicates.
 						List<AppIsGame> existedApps = AppContext.database.findAllByWhere(
 								AppIsGame.class, "packageName="
-										+ DatabaseUtils.sqlEscapeString(((AppIsGame) igResponse.getList().get(i))
+										+ DatabaseUtils.sqlEscapeString(igResponse.getList().get(i)
 												.getPackageName()));
 						if (existedApps.size() == 0) {
 							AppContext.database

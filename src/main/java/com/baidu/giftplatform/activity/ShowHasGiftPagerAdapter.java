@@ -32,7 +32,7 @@ class ShowHasGiftPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(View container, int position) {
 		// The ListView is reused, not inflated here. destroyItem must detach it before the pager
 		// can add it again.
-		ListView listView = (ListView) activity.pageViews.get(position);
+		ListView listView = activity.pageViews.get(position);
 		listView.setDividerHeight(0);
 		((ViewPager)container).addView(listView);
 		listView.setAdapter(pageBeans[position].getAdapter());

@@ -10,7 +10,6 @@ import com.baidu.giftplatform.response.IsGameResponse;
 import com.common.request.Response;
 import com.common.request.ResponseListener;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -49,11 +48,9 @@ class IsGameCallback extends ResponseListener {
 
 					HashMap<String, Boolean> isGameMap = igResponse
 							.getDataInMap();
-					List<AppInfo> gameApps = new ArrayList<AppInfo>();
-
 					// activity.unmatchedApps is filtered against the server's map. Each result is
 					// saved to AppInfo unless its package is already stored.
-					gameApps = AppFilter.filterGameApps(
+					List<AppInfo> gameApps = AppFilter.filterGameApps(
 							activity.unmatchedApps, isGameMap);
 
 					for (int i = 0; i < gameApps.size(); i++) {

@@ -155,10 +155,6 @@ public class NewSplashActivity extends BaseSplashActivity {
 		}
 		
 		
-		gameList = new ArrayList<AppIsGame>();
-		localApps = new ArrayList<AppInfo>();
-		savedApps = new ArrayList<AppInfo>();
-
 		// 1.获取本地游戏厅列表;
 		this.gameList = AppContext.database.findAll(AppIsGame.class);
 		// 2.获取已有app表;

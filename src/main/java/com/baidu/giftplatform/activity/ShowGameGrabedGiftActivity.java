@@ -44,8 +44,7 @@ public class ShowGameGrabedGiftActivity extends RootActivity implements View.OnC
 		gifts = new ArrayList<GiftDetail>();
 		// With no package name the views keep their layout defaults and the list is empty.
 		if (packageName != null) {
-			AppInfo gameInfo = new AppInfo();
-			gameInfo = PackageUtils.getAppInfo(this,packageName);
+			AppInfo gameInfo = PackageUtils.getAppInfo(this,packageName);
 			// quotes are doubled so the package name stays a string literal in the query
 			gifts.addAll(AppContext.database.findAllByWhere(GiftDetail.class, "packageName='" + packageName.replace("'", "''") + "'and type=0"));
 			// If app info is not found, title, name and icon are left unchanged while the count is

@@ -61,7 +61,6 @@ public class ShowUserGiftActivity extends BaseActivity implements
 	private void loadInstalledApps() {
 
 		giftList = new ArrayList<GameGiftDetail>();
-		installedApps = new ArrayList<AppInfo>();
 		installedApps = AppContext.database.findAll(AppInfo.class);
 		if (installedApps.size() == 0) {
 			toast = Toast.makeText(this, "您尚未安装游戏", Toast.LENGTH_SHORT);

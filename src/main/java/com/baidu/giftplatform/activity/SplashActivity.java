@@ -15,7 +15,6 @@ import com.baidu.giftplatform.beans.AppIsGame;
 import com.baidu.giftplatform.requests.IsGameRequest;
 import com.baidu.giftplatform.service.FloatWindowService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.db.sqlite.DbModel;
@@ -89,10 +88,6 @@ public class SplashActivity extends BaseSplashActivity {
 		if (isGameListStale()) {
 			GameSeeder.saveGames();
 		}
-
-		gameList = new ArrayList<AppIsGame>();
-		localApps = new ArrayList<AppInfo>();
-		dbApps = new ArrayList<AppInfo>();
 
 		gameList = AppContext.database
 				.findAll(AppIsGame.class);

@@ -8,7 +8,6 @@ import com.baidu.giftplatform.response.IsGameResponse;
 import com.common.request.Response;
 import com.common.request.ResponseListener;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -46,10 +45,9 @@ class SplashIsGameCallback extends ResponseListener {
 					}	
 				}
 				HashMap<String, Boolean> dataInMap=resp.getDataInMap();
-				List<AppInfo> gameApps=new ArrayList<AppInfo>();
 				// Each filtered local app is likewise saved only if its package name is not stored
 				// yet.
-				gameApps=AppFilter.filterGameApps(activity.localApps, dataInMap);
+				List<AppInfo> gameApps=AppFilter.filterGameApps(activity.localApps, dataInMap);
 				//缓达到本地数据
 				for(int i=0;i<gameApps.size();i++)
 				{

@@ -77,7 +77,7 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 
 	private void initAnimations() {
 		// Shrinks to 80% around the centre over 500 ms. The scale is not kept, and
-		// ScaleEndListener runs when it ends.
+		// GiftAnimationEndListener runs when it ends.
 		pressAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
@@ -114,7 +114,7 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 	private void initData() {
 		appList = new ArrayList<AppInfo>();
 
-		// While needMatch is true, local apps are matched first. Otherwise the games stored in the
+		// While showOthers is true, local apps are matched first. Otherwise the games stored in the
 		// database are used directly.
 		if (!AppFilter.showOthers) {
 			loadInstalledApps();
@@ -181,7 +181,7 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 			}
 		}
 
-		// Once nothing is left to match, needMatch is cleared and later calls read the database
+		// Once nothing is left to match, showOthers is cleared and later calls read the database
 		// directly.
 		if (unmatchedApps.size() == 0) {
 			// 没有待匹配的应用，直接读取数据库中的游戏

@@ -47,7 +47,7 @@ public class QiangHaoResultActivity extends RootActivity implements View.OnClick
 		if (gameGifts != null) {
 			if (gifts != null) {
 				for (int i = 0; i < gameGifts.size(); i++) {
-					List<GiftDetail> temp = new ArrayList<GiftDetail>();
+					List<GiftDetail> matchedGifts = new ArrayList<GiftDetail>();
 					int qiangCount = 0;
 					int taoCount = 0;
 					for (int j = 0; j < gifts.size(); j++) {
@@ -55,7 +55,7 @@ public class QiangHaoResultActivity extends RootActivity implements View.OnClick
 						// list and count.
 						if (gameGifts.get(i).getPackageName() != null && gifts.get(j).getPackageName() != null){
 							if (gameGifts.get(i).getPackageName().equals(gifts.get(j).getPackageName())) {
-								temp.add(gifts.get(j));
+								matchedGifts.add(gifts.get(j));
 								// Type 1 counts as tao; every other type counts as grabbed.
 								if (gifts.get(j).getType() == 1) {
 									taoCount++;
@@ -66,7 +66,7 @@ public class QiangHaoResultActivity extends RootActivity implements View.OnClick
 					   }
 					}
 					//分别保存抢号的数量，和淘号的数量
-					gameGifts.get(i).setGiftList(temp);
+					gameGifts.get(i).setGiftList(matchedGifts);
 					gameGifts.get(i).setQiangNum(qiangCount);
 					// Tao gifts count at most 10 toward the quantity, but grabbed gifts are not
 					// capped. Example: 3 grabbed and 14 tao gives quantity 13 and taoNum 10.

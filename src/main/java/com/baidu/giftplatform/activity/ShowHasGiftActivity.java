@@ -51,7 +51,7 @@ public class ShowHasGiftActivity extends RootActivity implements View.OnClickLis
 		currentTime = this.getIntent().getLongExtra("CurrentTime", 0);
 		ArrayList<GameGiftDetail> gameGifts = new ArrayList<GameGiftDetail>();
 		ArrayList<GiftDetail> gifts = new ArrayList<GiftDetail>();
-		List<GiftDetail> temp = new ArrayList<GiftDetail>();
+		List<GiftDetail> packageGifts = new ArrayList<GiftDetail>();
 		taoGifts = new ArrayList<GiftDetail>();
 		latestGifts = new ArrayList<GiftDetail>();
 		if (packageName != null) {
@@ -67,26 +67,26 @@ public class ShowHasGiftActivity extends RootActivity implements View.OnClickLis
 				if (gifts != null && !gifts.isEmpty()) {
 					countView.setText(new StringBuilder(String.valueOf(gifts.size())).append("个礼包").toString());
 					// Every game row comes from the same package query, so every gift matches. The
-					// single temp list holds each gift once and is set on each row.
+					// single packageGifts list holds each gift once and is set on each row.
 					for (int i=0; i<gameGifts.size(); i++) {
 						for (int j=0; j<gifts.size(); j++) {
-							if (gameGifts.get(i).getPackageName().equals(gifts.get(j).getPackageName()) && !temp.contains(gifts.get(j))) {
-								temp.add(gifts.get(j));
+							if (gameGifts.get(i).getPackageName().equals(gifts.get(j).getPackageName()) && !packageGifts.contains(gifts.get(j))) {
+								packageGifts.add(gifts.get(j));
 							}
 						}			
-						gameGifts.get(i).setGiftList(temp);
+						gameGifts.get(i).setGiftList(packageGifts);
 					}
 				}
 			}
-			// temp stays empty when no game row or no gift in this batch is found, leaving both
+			// packageGifts stays empty when no game row or no gift in this batch is found, leaving both
 			// tabs without gifts.
-			if (!temp.isEmpty()) {
-				for (int i=0; i<temp.size(); i++) {
+			if (!packageGifts.isEmpty()) {
+				for (int i=0; i<packageGifts.size(); i++) {
 					// Type 0 goes to the latest tab; every other type goes to tao.
-					if (temp.get(i).getType() == 0) {
-						latestGifts.add(temp.get(i));
+					if (packageGifts.get(i).getType() == 0) {
+						latestGifts.add(packageGifts.get(i));
 					} else {
-						taoGifts.add(temp.get(i));
+						taoGifts.add(packageGifts.get(i));
 					}
 				}
 			}
@@ -103,11 +103,11 @@ public class ShowHasGiftActivity extends RootActivity implements View.OnClickLis
 			latestList.add(new String("请尽快使用礼包，2个小时后将放到淘号！"));
 			latestList.addAll(latestGifts);
 		} else {
-			ArrayList<GiftDetail> temp = new ArrayList<GiftDetail>();
+			ArrayList<GiftDetail> storedGifts = new ArrayList<GiftDetail>();
 			// String.valueOf turns a null package name into the text "null", and the query then
 			// matches that literal.
-			temp.addAll(AppContext.database.findAllByWhere(GiftDetail.class, "packageName='" + String.valueOf(packageName).replace("'", "''") + "'and type=0"));
-			if (temp.size() == 0) {
+			storedGifts.addAll(AppContext.database.findAllByWhere(GiftDetail.class, "packageName='" + String.valueOf(packageName).replace("'", "''") + "'and type=0"));
+			if (storedGifts.size() == 0) {
 				latestList.add(0);
 			} else {
 				latestList.add(1);

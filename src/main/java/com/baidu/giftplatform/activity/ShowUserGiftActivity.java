@@ -93,8 +93,8 @@ public class ShowUserGiftActivity extends BaseActivity implements
 
 		// Builds one flat list of GameGiftDetail headers, each followed by its gifts. The capacity
 		// of 5 is only a size hint.
-		int total = 5;
-		ArrayList<Object> displayApps = new ArrayList<Object>(total);
+		int capacity = 5;
+		ArrayList<Object> displayApps = new ArrayList<Object>(capacity);
 
 		if (giftList != null) {
 			if (giftList.size() > 0 && giftList != null) {

@@ -39,12 +39,12 @@ public class HomeActivity extends RootActivityGroup {
 	 */
 	void selectTab(int index) {
 		TabHost tabHost = getTabHost();
-		View curTabView = (View) tabHost.getTabWidget().getChildAt(index);
+		View curTabView = tabHost.getTabWidget().getChildAt(index);
 		ImageView iconView = (ImageView) curTabView
 				.findViewById(R.id.main_tab_icon);
 		TextView textView = (TextView) curTabView
 				.findViewById(R.id.main_tab_text);
-		View preTabView = (View) tabHost.getTabWidget().getChildAt(currentTab);
+		View preTabView = tabHost.getTabWidget().getChildAt(currentTab);
 		ImageView preImage = (ImageView) preTabView
 				.findViewById(R.id.main_tab_icon);
 		TextView preText = (TextView) preTabView
@@ -61,22 +61,22 @@ public class HomeActivity extends RootActivityGroup {
 	 * 检查版本更新
 	 */
 
-	AppVersionRequest grabRequest;
+	AppVersionRequest versionRequest;
 
-	private void requestGrabInfo() {
+	private void requestAppVersion() {
 		// At most one version check per activity instance.
-		if (grabRequest == null) {
-			grabRequest = new AppVersionRequest();
-			grabRequest.StartRequest(new UpdateCheckCallback(this));
+		if (versionRequest == null) {
+			versionRequest = new AppVersionRequest();
+			versionRequest.StartRequest(new UpdateCheckCallback(this));
 		}
 	}
 
-	String appName;
-	String appKey;
+	String latestVersion;
+	String downloadUrl;
 
 	final void showInstallDialog() {
 		ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(this);
-		dialog.setMessage("星河游戏" + appName + "已经可以安装");
+		dialog.setMessage("星河游戏" + latestVersion + "已经可以安装");
 		dialog.setConfirmListener(new DownloadClickListener(this));
 		dialog.setCancelListener(new DismissClickListener(this));
 		dialog.create().show();
@@ -149,12 +149,12 @@ public class HomeActivity extends RootActivityGroup {
 			image2.setImageDrawable(drawable2);
 			image2.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			text2.setText("我的游戏");
-			Intent it = new Intent(this, ShowNativeGameActivity.class);
+			Intent intent = new Intent(this, ShowNativeGameActivity.class);
 			// isTab lets ShowNativeGameActivity know it is hosted inside a tab.
-			it.putExtra("isTab", true);
+			intent.putExtra("isTab", true);
 			tabHost.addTab(tabHost.newTabSpec("" + currentTabIndex)
 					.setIndicator(tab2)
-					.setContent(it));
+					.setContent(intent));
 			tabsInitialized  = true;
 		}
 
@@ -195,7 +195,7 @@ public class HomeActivity extends RootActivityGroup {
 			selectTab(Integer.parseInt(savedInstanceState.getString("currentTab", "1")));
 		}
 
-		requestGrabInfo();
+		requestAppVersion();
 	}
 
 	@Override

@@ -137,32 +137,32 @@ public class HomePageActivity extends BaseGrabActivity implements View.OnClickLi
 		if (appGameList.size() > 0 && unmatchedApps.size() > 0) {
 			int size = appGameList.size();
 			for (int j = 0; j < size; j++) {
-				int leng = unmatchedApps.size();
-				for (int i = 0; i < leng; i++) {
+				int unmatchedCount = unmatchedApps.size();
+				for (int i = 0; i < unmatchedCount; i++) {
 					if (appGameList.get(j).getPackageName()
 							.equals(unmatchedApps.get(i).getPackageName())) {
 						if (appGameList.get(j).isGame()) {
-							boolean b = false;
+							boolean stored = false;
 							for (int k = 0; k < allApps.size(); k++) {
 								if (allApps
 										.get(k)
 										.getPackageName()
 										.equals(unmatchedApps.get(i)
 												.getPackageName())) {
-									b = true;
+									stored = true;
 									break;
 								}
 							}
-							if (!b) {
+							if (!stored) {
 								AppContext.database.save(unmatchedApps.get(i));
-								b = false;
+								stored = false;
 							}
 						}
-						// The next element shifts into index i, so i and leng step back to avoid
+						// The next element shifts into index i, so i and unmatchedCount step back to avoid
 						// skipping it.
 						unmatchedApps.remove(i);
 						i--;
-						leng--;
+						unmatchedCount--;
 					}
 				}
 			}
@@ -197,9 +197,9 @@ public class HomePageActivity extends BaseGrabActivity implements View.OnClickLi
 			cardRequest = new GrabCardRequest(installedApps);
 			cardRequest.StartRequest(new GrabCardCallback(this));
 		} else if (cardRequest == null) {
-			pending = true;
-			retryCount = 0;
-			attemptCount = 0;
+			resultReady = true;
+			grabNum = 0;
+			exchangeNum = 0;
 			postGrabRunnable();
 		}
 	}
@@ -221,10 +221,10 @@ public class HomePageActivity extends BaseGrabActivity implements View.OnClickLi
 		checkTime = System.currentTimeMillis();
 		// grabRunnable runs no sooner than 2000 ms after the grab started. For example, a check
 		// 700 ms in posts it with a 1300 ms delay.
-		if ((checkTime - grabStartTime) > 2 * 1000) {
+		if ((checkTime - grabStartTime) > minGrabDuration) {
 			AppContext.handler.post(grabRunnable);
 		} else {
-			AppContext.handler.postDelayed(grabRunnable, 2 * 1000- checkTime+ grabStartTime);
+			AppContext.handler.postDelayed(grabRunnable, minGrabDuration- checkTime+ grabStartTime);
 		}
 	}
 
@@ -269,8 +269,8 @@ public class HomePageActivity extends BaseGrabActivity implements View.OnClickLi
 		// During a grab, back asks for confirmation instead of leaving.
 		if (grabRunning) {
 			exitDialog = new ExitDialogBuilder(this);
-			exitDialog.setConfirmListener(new GiftDialogOkListener(this));
-			exitDialog.setCancelListener(new GiftDialogDismissListener(this));
+			exitDialog.setConfirmListener(new ExitDialogOkListener(this));
+			exitDialog.setCancelListener(new ExitDialogDismissListener(this));
 			exitDialog.create().show();
 		} else {
 			long currentTime = System.currentTimeMillis();
@@ -312,8 +312,8 @@ public class HomePageActivity extends BaseGrabActivity implements View.OnClickLi
 			// is disabled either way and re-enabled by resetGrabState on resume.
 			if (!SapiAccountManager.getInstance().isLogin()) {
 
-				Intent it = new Intent(HomePageActivity.this, BaiduLoginBackActivity.class);
-				startActivity(it);
+				Intent intent = new Intent(HomePageActivity.this, BaiduLoginBackActivity.class);
+				startActivity(intent);
 
 			} else {
 				startGrab();

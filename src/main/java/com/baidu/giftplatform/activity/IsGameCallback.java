@@ -10,7 +10,6 @@ import com.baidu.giftplatform.response.IsGameResponse;
 import com.common.request.Response;
 import com.common.request.ResponseListener;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -39,7 +38,7 @@ class IsGameCallback extends ResponseListener {
 						// AppIsGame, so repeated responses add no duplicates.
 						List<AppIsGame> existedApps = AppContext.database.findAllByWhere(
 								AppIsGame.class, "packageName="
-										+ DatabaseUtils.sqlEscapeString(((AppIsGame) igResponse.getList().get(i))
+										+ DatabaseUtils.sqlEscapeString(igResponse.getList().get(i)
 												.getPackageName()));
 						if (existedApps.size() == 0) {
 							AppContext.database
@@ -49,21 +48,19 @@ class IsGameCallback extends ResponseListener {
 
 					HashMap<String, Boolean> isGameMap = igResponse
 							.getDataInMap();
-					List<AppInfo> unmatchedApps = new ArrayList<AppInfo>();
-
 					// activity.unmatchedApps is filtered against the server's map. Each result is
 					// saved to AppInfo unless its package is already stored.
-					unmatchedApps = AppFilter.filterGameApps(
+					List<AppInfo> gameApps = AppFilter.filterGameApps(
 							activity.unmatchedApps, isGameMap);
 
-					for (int i = 0; i < unmatchedApps.size(); i++) {
+					for (int i = 0; i < gameApps.size(); i++) {
 						List<AppInfo> existedApp = AppContext.database
 								.findAllByWhere(AppInfo.class,
 										"packageName="
-												+ DatabaseUtils.sqlEscapeString(unmatchedApps.get(i)
+												+ DatabaseUtils.sqlEscapeString(gameApps.get(i)
 														.getPackageName()));
 						if (existedApp.size() == 0) {
-							AppContext.database.save(unmatchedApps.get(i));
+							AppContext.database.save(gameApps.get(i));
 						}
 					}
 
@@ -89,11 +86,11 @@ class IsGameCallback extends ResponseListener {
 				activity.startGrabRequest();
 			}
 		} else {
-			// On failure the grab ends as not pending, so the posted runnable shows the network
+			// On failure the grab ends with resultReady false, so the posted runnable shows the network
 			// message.
 			AppFilter.showOthers = true;
 			activity.grabClicked = false;
-			activity.pending = false;
+			activity.resultReady = false;
 			activity.postGrabRunnable();
 		}
 	}

@@ -77,7 +77,7 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 
 	private void initAnimations() {
 		// Shrinks to 80% around the centre over 500 ms. The scale is not kept, and
-		// ScaleEndListener runs when it ends.
+		// GiftAnimationEndListener runs when it ends.
 		pressAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
@@ -114,7 +114,7 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 	private void initData() {
 		appList = new ArrayList<AppInfo>();
 
-		// While needMatch is true, local apps are matched first. Otherwise the games stored in the
+		// While showOthers is true, local apps are matched first. Otherwise the games stored in the
 		// database are used directly.
 		if (!AppFilter.showOthers) {
 			loadInstalledApps();
@@ -160,17 +160,17 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 				if (gameList.get(i).getPackageName()
 						.equals(unmatchedApps.get(j).getPackageName())) {
 					if (gameList.get(i).isGame()) {
-						boolean flag = false;
+						boolean stored = false;
 
 						for (int k = 0; k < allApps.size(); k++) {
 							if (allApps.get(k).getPackageName()
 									.equals(unmatchedApps.get(j).getPackageName())) {
-								flag = true;
+								stored = true;
 								break;
 							}
 						}
 
-						if (!flag) {
+						if (!stored) {
 							AppContext.database.save(unmatchedApps.get(j));
 						}
 					}
@@ -181,7 +181,7 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 			}
 		}
 
-		// Once nothing is left to match, needMatch is cleared and later calls read the database
+		// Once nothing is left to match, showOthers is cleared and later calls read the database
 		// directly.
 		if (unmatchedApps.size() == 0) {
 			// 没有待匹配的应用，直接读取数据库中的游戏
@@ -224,9 +224,9 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 
 	/** 配置结果界面Intent */
 	private Intent buildResultIntent() {
-		Intent i = new Intent(this, QiangHaoResultActivity.class);
-		i.putExtra("currentTime", resultTime);
-		return i;
+		Intent intent = new Intent(this, QiangHaoResultActivity.class);
+		intent.putExtra("currentTime", resultTime);
+		return intent;
 	}
 
 	/**
@@ -288,8 +288,8 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 		// While grabbing, back asks for confirmation instead of leaving.
 		if (grabRunning) {
 			ExitDialogBuilder dialog = new ExitDialogBuilder(this);
-			dialog.setConfirmListener(new GiftDialogOkListener(this));
-			dialog.setCancelListener(new GiftDialogDismissListener(this));
+			dialog.setConfirmListener(new ExitDialogOkListener(this));
+			dialog.setCancelListener(new ExitDialogDismissListener(this));
 			dialog.create().show();
 		} else {
 			/**记录当前时间*/
@@ -302,10 +302,10 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 				// instead of finishing it. lastBackTime is reset so a third press starts over.
 				lastBackTime = 0;
 				/** 返回桌面，程序转入后台 */
-				Intent setIntent = new Intent(Intent.ACTION_MAIN);
-				setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				setIntent.addCategory(Intent.CATEGORY_HOME);
-				startActivity(setIntent);
+				Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+				homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				homeIntent.addCategory(Intent.CATEGORY_HOME);
+				startActivity(homeIntent);
 			} else {
 				//设置退出提示，显示出来
 				Toast.makeText(this, exitHint, Toast.LENGTH_SHORT).show();

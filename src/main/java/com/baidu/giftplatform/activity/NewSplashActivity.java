@@ -102,10 +102,10 @@ public class NewSplashActivity extends BaseSplashActivity {
 				"org.orangenose.games", "qmax.game.ponpon1.cn", "sh.lilith.dgame" };
 		List<AppIsGame> gameList = new ArrayList<AppIsGame>();
 		for (int i = 0; i < pkgNames.length; i++) {
-			AppIsGame g = new AppIsGame();
-			g.setPackageName(pkgNames[i]);
-			g.setGame(true);
-			gameList.add(g);
+			AppIsGame game = new AppIsGame();
+			game.setPackageName(pkgNames[i]);
+			game.setGame(true);
+			gameList.add(game);
 		}
 		// Every default package is stored with the game flag set to true.
 		AppContext.database.save(AppIsGame.class, gameList);
@@ -121,7 +121,7 @@ public class NewSplashActivity extends BaseSplashActivity {
 			com.baidu.mobstat.StatService.onEvent(AppContext.getInstance().getContext(), "start_match",
 					"匹配本机app次数");
 			matchRequest = new IsGameRequest(localApps);
-			matchRequest.StartRequest(new IsGameCallback2(this));
+			matchRequest.StartRequest(new SplashIsGameCallback(this));
 		}
 	}
 
@@ -155,10 +155,6 @@ public class NewSplashActivity extends BaseSplashActivity {
 		}
 		
 		
-		gameList = new ArrayList<AppIsGame>();
-		localApps = new ArrayList<AppInfo>();
-		savedApps = new ArrayList<AppInfo>();
-
 		// 1.获取本地游戏厅列表;
 		this.gameList = AppContext.database.findAll(AppIsGame.class);
 		// 2.获取已有app表;

@@ -51,7 +51,7 @@ public class ShowUserGiftActivity extends BaseActivity implements
 	 * Cleared when a broadcast bundle carries noConnect, so the next onResume skips one load.
 	 * onResume sets it back to true afterwards.
 	 */
-	private Boolean firstLoad;
+	private Boolean loadOnResume;
 
 	/**
 	 * Reads the stored games. With none stored it shows the list at once; otherwise it starts the
@@ -61,7 +61,6 @@ public class ShowUserGiftActivity extends BaseActivity implements
 	private void loadInstalledApps() {
 
 		giftList = new ArrayList<GameGiftDetail>();
-		installedApps = new ArrayList<AppInfo>();
 		installedApps = AppContext.database.findAll(AppInfo.class);
 		if (installedApps.size() == 0) {
 			toast = Toast.makeText(this, "您尚未安装游戏", Toast.LENGTH_SHORT);
@@ -94,8 +93,8 @@ public class ShowUserGiftActivity extends BaseActivity implements
 
 		// Builds one flat list of GameGiftDetail headers, each followed by its gifts. The capacity
 		// of 5 is only a size hint.
-		int total = 5;
-		ArrayList<Object> displayApps = new ArrayList<Object>(total);
+		int capacity = 5;
+		ArrayList<Object> displayApps = new ArrayList<Object>(capacity);
 
 		if (giftList != null) {
 			if (giftList.size() > 0 && giftList != null) {
@@ -144,7 +143,7 @@ public class ShowUserGiftActivity extends BaseActivity implements
 
 		initViews();
 
-		firstLoad=true;
+		loadOnResume=true;
 
 	}
 
@@ -167,7 +166,7 @@ public class ShowUserGiftActivity extends BaseActivity implements
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 		rotateAnimation.setDuration(500);
-		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		rotateAnimation.setInterpolator(new LinearInterpolator());
 
 		
@@ -210,7 +209,7 @@ public class ShowUserGiftActivity extends BaseActivity implements
 		super.finishIfRequested(bundle);
 		// Any noConnect value other than -1 makes the next onResume skip loading once.
 		if (bundle.getInt("noConnect", -1) != -1) {
-			firstLoad = false;
+			loadOnResume = false;
 		}
 		
 	}
@@ -224,11 +223,11 @@ public class ShowUserGiftActivity extends BaseActivity implements
 			
 			loginLayout.setVisibility(View.INVISIBLE);
 			
-			if(firstLoad)
+			if(loadOnResume)
 			loadInstalledApps();
 			
 			// Reset after the check, so only one resume is skipped per noConnect broadcast.
-			firstLoad=true;
+			loadOnResume=true;
 			
 			
 		}

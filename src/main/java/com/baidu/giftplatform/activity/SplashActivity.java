@@ -15,7 +15,6 @@ import com.baidu.giftplatform.beans.AppIsGame;
 import com.baidu.giftplatform.requests.IsGameRequest;
 import com.baidu.giftplatform.service.FloatWindowService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.db.sqlite.DbModel;
@@ -48,7 +47,7 @@ public class SplashActivity extends BaseSplashActivity {
 					"start_match", "匹配本机app次数");
 
 			matchRequest = new IsGameRequest(localApps);
-			matchRequest.StartRequest(new IsGameCallback2(this));
+			matchRequest.StartRequest(new SplashIsGameCallback(this));
 		}
 	}
 
@@ -89,10 +88,6 @@ public class SplashActivity extends BaseSplashActivity {
 		if (isGameListStale()) {
 			GameSeeder.saveGames();
 		}
-
-		gameList = new ArrayList<AppIsGame>();
-		localApps = new ArrayList<AppInfo>();
-		dbApps = new ArrayList<AppInfo>();
 
 		gameList = AppContext.database
 				.findAll(AppIsGame.class);
@@ -186,8 +181,8 @@ public class SplashActivity extends BaseSplashActivity {
 				AppContext.handler.postDelayed(delayedStart, splashDelay);
 
 			} else {
-				Intent i = new Intent(this, HomeActivity.class);
-				startActivity(i);
+				Intent homeIntent = new Intent(this, HomeActivity.class);
+				startActivity(homeIntent);
 				finish();
 			}
 		}

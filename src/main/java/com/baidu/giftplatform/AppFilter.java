@@ -24,7 +24,7 @@ public class AppFilter {
 
 	public static HashMap<String, Boolean> gamePackages = new HashMap<String, Boolean>();
 	public static boolean showGames = true;
-	public static boolean showOthers = true;
+	public static boolean needMatch = true;
 
 	// 过滤游戏
 	public static List<AppInfo> filterGameApps(List<AppInfo> data,

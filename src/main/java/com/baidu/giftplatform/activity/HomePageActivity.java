@@ -97,7 +97,7 @@ public class HomePageActivity extends BaseGrabActivity implements View.OnClickLi
 
 		loadInstalledApps();
 
-		if (AppFilter.showOthers) {
+		if (AppFilter.needMatch) {
 			matchGameApps();
 		}
 		grabRunnable = new GiftCountdownTask(this);
@@ -170,7 +170,7 @@ public class HomePageActivity extends BaseGrabActivity implements View.OnClickLi
 		// Once nothing is left to ask about, matching is switched off and the stored list is
 		// reloaded.
 		if (unmatchedApps.size() == 0) {
-			AppFilter.showOthers = false;
+			AppFilter.needMatch = false;
 			loadInstalledApps();
 		} else {
 			startMatchRequest();
@@ -231,7 +231,7 @@ public class HomePageActivity extends BaseGrabActivity implements View.OnClickLi
 	public void startGrab() {
 		startGrabAnimation();
 		// While matching is still on, the match request runs instead of the grab request.
-		if (!AppFilter.showOthers)
+		if (!AppFilter.needMatch)
 			startGrabRequest();
 		else
 			startMatchRequest();
@@ -343,8 +343,8 @@ public class HomePageActivity extends BaseGrabActivity implements View.OnClickLi
 	protected void onResume() {
 		super.onResume();
 		grabClicked = false;
-		// Matching runs again on every resume while showOthers is set.
-		if (AppFilter.showOthers)
+		// Matching runs again on every resume while needMatch is set.
+		if (AppFilter.needMatch)
 			matchGameApps();
 		resetGrabState();
 		spinnerImage.startAnimation(resumeAnimation);

@@ -64,9 +64,9 @@ class IsGameCallback extends ResponseListener {
 						}
 					}
 
-					// Turning showOthers off and reloading from the database makes the next grab
+					// Turning needMatch off and reloading from the database makes the next grab
 					// use the updated game list.
-					AppFilter.showOthers = false;
+					AppFilter.needMatch = false;
 
 					activity.loadInstalledApps(); // 从数据库中重新请求本地的游戏
 
@@ -88,7 +88,7 @@ class IsGameCallback extends ResponseListener {
 		} else {
 			// On failure the grab ends with resultReady false, so the posted runnable shows the network
 			// message.
-			AppFilter.showOthers = true;
+			AppFilter.needMatch = true;
 			activity.grabClicked = false;
 			activity.resultReady = false;
 			activity.postGrabRunnable();

@@ -114,9 +114,9 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 	private void initData() {
 		appList = new ArrayList<AppInfo>();
 
-		// While showOthers is true, local apps are matched first. Otherwise the games stored in the
+		// While needMatch is true, local apps are matched first. Otherwise the games stored in the
 		// database are used directly.
-		if (!AppFilter.showOthers) {
+		if (!AppFilter.needMatch) {
 			loadInstalledApps();
 		} else {
 			matchLocalApps();
@@ -181,11 +181,11 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 			}
 		}
 
-		// Once nothing is left to match, showOthers is cleared and later calls read the database
+		// Once nothing is left to match, needMatch is cleared and later calls read the database
 		// directly.
 		if (unmatchedApps.size() == 0) {
 			// 没有待匹配的应用，直接读取数据库中的游戏
-			AppFilter.showOthers = false;
+			AppFilter.needMatch = false;
 			loadInstalledApps();
 		} else {
 			requestMatch();
@@ -251,7 +251,7 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 	 */
 	public void onGrabStart() {
 		startGrabAnimation();
-		if (!AppFilter.showOthers) {
+		if (!AppFilter.needMatch) {
 			startGrabRequest();
 		} else {
 			requestMatch();
@@ -361,7 +361,7 @@ public class NewHomePageActivity extends BaseGrabActivity implements
 		grabClicked = false;
 		// Matching is retried on every resume while needed, for example after returning from the
 		// login screen.
-		if (AppFilter.showOthers) {
+		if (AppFilter.needMatch) {
 			matchLocalApps();
 		}
 		resetGrabState();

@@ -218,7 +218,7 @@ public class NewSplashActivity extends BaseSplashActivity {
 			startMatchRequest();
 		} else {
 			// 待匹配应用为空;
-			AppFilter.showOthers = false;
+			AppFilter.needMatch = false;
 		}
 
 	}

@@ -140,11 +140,11 @@ public class SplashActivity extends BaseSplashActivity {
 			}
 		}
 
-		// Unknown apps are sent to the server; if none remain, showOthers is turned off.
+		// Unknown apps are sent to the server; if none remain, needMatch is turned off.
 		if (localApps.size() != 0) {
 			startMatchRequest();
 		} else {
-			AppFilter.showOthers = false;
+			AppFilter.needMatch = false;
 		}
 
 	}

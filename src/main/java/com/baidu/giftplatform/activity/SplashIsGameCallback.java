@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Caches the server's game flags and the matching local apps, then sets AppFilter.showOthers:
+ * Caches the server's game flags and the matching local apps, then sets AppFilter.needMatch:
  * false after a non-empty result, true on a failed request.
  */
 class SplashIsGameCallback extends ResponseListener {
@@ -31,7 +31,7 @@ class SplashIsGameCallback extends ResponseListener {
 		activity.matchRequest=null;
 		if(result.isSuccess() && result.getData()!=null && result.getData() instanceof IsGameResponse){
 			IsGameResponse resp=(IsGameResponse) result.getData();
-			// A successful but empty or missing list leaves the cache and showOthers untouched.
+			// A successful but empty or missing list leaves the cache and needMatch untouched.
 			if(resp!=null && resp.getList()!=null && resp.getList().size()>0){
 				//缓存查询到的数据
 				for(int i=0;i<resp.getList().size();i++)
@@ -58,10 +58,10 @@ class SplashIsGameCallback extends ResponseListener {
 					}	
 				}
 				
-				AppFilter.showOthers = false;
+				AppFilter.needMatch = false;
 			}
 		}else{
-			AppFilter.showOthers = true;
+			AppFilter.needMatch = true;
 		}
 		
 	}

@@ -19,7 +19,7 @@ public class AppChangedReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// This is set before the lock is taken, so it is raised for every broadcast this receiver
 		// gets, REPLACED included.
-		AppFilter.showOthers = true;
+		AppFilter.needMatch = true;
 		synchronized (AppFilter.lock) {
 			// An update's removal and re-add carry EXTRA_REPLACING: the app stays, so its row and entry stay.
 			if(intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)){

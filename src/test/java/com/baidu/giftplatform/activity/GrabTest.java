@@ -62,7 +62,7 @@ public class GrabTest {
 	@Before
 	public void setUp() throws Exception {
 		server = GiftServer.start();
-		AppFilter.showOthers = false;
+		AppFilter.needMatch = false;
 		install(CARROT, "保卫萝卜");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(CARROT, CARROT + ".Main"));
 		IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
@@ -99,7 +99,7 @@ public class GrabTest {
 
 	/** Signed in, a tap matches the installed apps, grabs and opens the result. */
 	private QiangHaoResultActivity grabToResult() {
-		AppFilter.showOthers = true;
+		AppFilter.needMatch = true;
 		install("com.example.notes", "记事本");
 		signIn("alice");
 		HomePageActivity page = open();
@@ -203,12 +203,12 @@ public class GrabTest {
 	@Test
 	public void confirmingExitStopsTheGrabInEitherPhaseAndALaterGrabGoesOn() {
 		// during the match: a newly installed app is matched on resume, then the tap matches again
-		AppFilter.showOthers = true;
+		AppFilter.needMatch = true;
 		install("com.example.notes", "记事本");
 		signIn("alice");
 		HomePageActivity matching = open();
 		waitFor(() -> matching.matchRequest == null);
-		AppFilter.showOthers = true;
+		AppFilter.needMatch = true;
 		server.served.clear();
 		tapAndConfirmExit(matching);
 		runUntil(() -> matching.matchRequest == null);

@@ -52,7 +52,7 @@ public class SignInTest {
 		try {
 			install("com.carrot.carrotfantasy", "保卫萝卜");
 			store("com.carrot.carrotfantasy");
-			AppFilter.showOthers = false;
+			AppFilter.needMatch = false;
 			ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class).setup();
 			home.get().findViewById(R.id.iv_grab_button).performClick();
 			Intent signIn = shadowOf(home.get()).getNextStartedActivity();

@@ -74,7 +74,7 @@ public class OtherVersionScreensTest {
 	@Before
 	public void start() throws Exception {
 		server = GiftServer.start();
-		AppFilter.showOthers = true; // as at a fresh start: the installed apps are not matched yet
+		AppFilter.needMatch = true; // as at a fresh start: the installed apps are not matched yet
 	}
 
 	@After
@@ -107,7 +107,7 @@ public class OtherVersionScreensTest {
 		install("com.carrot.carrotfantasy", "保卫萝卜");
 		signIn("bob");
 		NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().get();
-		waitFor(() -> !AppFilter.showOthers);
+		waitFor(() -> !AppFilter.needMatch);
 		assertEquals("已安装1个游戏", ((TextView) home.findViewById(R.id.load_installed_count)).getText().toString());
 
 		home.findViewById(R.id.grab_button).performClick();

@@ -49,9 +49,9 @@ public class ReceiversTest {
 	public void anAddedAppAsksForANewMatchAndARemovedOneLosesItsRow() {
 		store("com.carrot.carrotfantasy");
 		store("com.starfarm.mobile");
-		AppFilter.showOthers = false;
+		AppFilter.needMatch = false;
 		packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.notes", false);
-		assertTrue(AppFilter.showOthers);
+		assertTrue(AppFilter.needMatch);
 
 		packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.carrot.carrotfantasy", false);
 		assertEquals(List.of("com.starfarm.mobile"), storedGames());
